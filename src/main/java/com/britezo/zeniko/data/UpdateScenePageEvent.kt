@@ -1,0 +1,6 @@
+package com.britezo.zeniko.data
+
+/**
+ * 用于更新场景设置页的事件
+ */
+class UpdateScenePageEvent

@@ -88,7 +88,7 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
     gattOta.stopOta()
   }
 
-  override fun getAppLocalUUID(): String? {
+  override fun getAppLocalUUID(): String {
     return BaseMeshSp.instance.localUUID
   }
 
@@ -129,9 +129,9 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
     return null
   }
 
-  override fun getFDSNodeWhitOutGroup(): List<FDSNodeInfo?>? {
+  override fun getFDSNodeWhitOutGroup(): List<FDSNodeInfo> {
     if (!AppIdVerifier.instance.checkVerified()) return ArrayList()
-    val nodes: MutableList<FDSNodeInfo?> = ArrayList<FDSNodeInfo?>()
+    val nodes: MutableList<FDSNodeInfo> = ArrayList<FDSNodeInfo>()
     if (meshInfo.nodes.isEmpty()) {
       return nodes
     }
@@ -159,7 +159,7 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
     return nodes
   }
 
-  override fun getFDSNodes(): List<FDSNodeInfo>? {
+  override fun getFDSNodes(): List<FDSNodeInfo> {
     if (!AppIdVerifier.instance.checkVerified()) return ArrayList()
     return meshInfo.fdsNodes
   }
@@ -174,9 +174,9 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
     return null
   }
 
-  override fun getGroupFDSNodes(address: Int): List<FDSNodeInfo?>? {
+  override fun getGroupFDSNodes(address: Int): List<FDSNodeInfo>? {
     if (!AppIdVerifier.instance.checkVerified()) return ArrayList()
-    val nodes: MutableList<FDSNodeInfo?> = ArrayList<FDSNodeInfo?>()
+    val nodes: MutableList<FDSNodeInfo> = ArrayList<FDSNodeInfo>()
     for (node in meshInfo.nodes) {
       if (node.isSunAddress(address)) {
         val fdsNodeInfo: FDSNodeInfo? = meshInfo.getFDSNodesByMeshAddress(node.meshAddress)
@@ -188,7 +188,7 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
     return nodes
   }
 
-  override fun getGroups(): List<FDSGroupInfo>? {
+  override fun getGroups(): List<FDSGroupInfo> {
     if (!AppIdVerifier.instance.checkVerified()) return ArrayList()
     return meshInfo.groups
   }
@@ -210,7 +210,7 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
     val storage = MeshStorageService.instance.meshJsonToMeshStorage(meshJson)
     storage ?: return jsonInfo
     val netKeys: List<MeshStorage.NetworkKey> = storage.netKeys
-    jsonInfo.setNetWorkKey(if (netKeys.isNotEmpty()) netKeys[0].key else "")
+    jsonInfo.netWorkKey = if (netKeys.isNotEmpty()) netKeys[0].key else ""
     val provisionerList: List<MeshStorage.Provisioner> = storage.provisioners
     var address = -1
     for (provisioner in provisionerList) {
@@ -222,7 +222,7 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
         }
       }
     }
-    jsonInfo.setProvisionerAddress(address)
+    jsonInfo.provisionerAddress = address
     return jsonInfo
   }
 
@@ -274,7 +274,7 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
     if (!AppIdVerifier.instance.checkVerified()) return false
     for (node in meshInfo.fdsNodes) {
       if (node.meshAddress == fdsNodeInfo.meshAddress) {
-        node.setName(name)
+        node.name = name
         if (!TextUtils.isEmpty(symbol)) {
           node.type = symbol
         }
@@ -288,7 +288,7 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
     if (!AppIdVerifier.instance.checkVerified()) return false
     val group = getGroupByAddress(groupInfo.address)
     if (group != null) {
-      group.setName(name)
+      group.name = name
       return MeshApp.instance.saveOrUpdate()
     }
     return false

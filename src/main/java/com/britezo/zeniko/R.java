@@ -5,9 +5,9 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int anim_round_rotate = 0x7f010011;
-        public static final int cycle_7 = 0x7f01001f;
-        public static final int shake = 0x7f010032;
+        public static final int anim_round_rotate = 0x7f040011;
+        public static final int cycle_7 = 0x7f04001f;
+        public static final int shake = 0x7f040032;
 
         private anim() {
         }
@@ -21,43 +21,43 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int circleColor = 0x7f0401b9;
-        public static final int circleColorN = 0x7f0401ba;
-        public static final int circleRadius = 0x7f0401bb;
-        public static final int circleShadowColor = 0x7f0401bc;
-        public static final int circleShadowColorN = 0x7f0401bd;
-        public static final int circleShadowRadius = 0x7f0401be;
-        public static final int clipBorderWidth = 0x7f0401c2;
-        public static final int clipType = 0x7f0401c3;
-        public static final int cornerRadius = 0x7f040223;
-        public static final int isDrag = 0x7f040337;
-        public static final int isOpenMask = 0x7f04033b;
-        public static final int isOval = 0x7f04033c;
-        public static final int isShowShadow = 0x7f04033d;
-        public static final int isSwitchOpened = 0x7f04033e;
-        public static final int mHorizontalPadding = 0x7f0403f8;
-        public static final int progressBackgroundColor = 0x7f04048f;
-        public static final int progressCenterBackgroundColor = 0x7f040492;
-        public static final int progressColor = 0x7f040493;
-        public static final int progressColorN = 0x7f040494;
-        public static final int progressEndBackgroundColor = 0x7f040495;
-        public static final int progressHeight = 0x7f040496;
-        public static final int progressStartBackgroundColor = 0x7f040497;
-        public static final int shadowColor = 0x7f0404d4;
-        public static final int shadowRadiusShrinkSize = 0x7f0404d5;
-        public static final int shadowSize = 0x7f0404d6;
-        public static final int showCircle = 0x7f0404e3;
-        public static final int showSwitch = 0x7f0404e8;
-        public static final int spread_center_color = 0x7f0404f9;
-        public static final int spread_delay_milliseconds = 0x7f0404fa;
-        public static final int spread_distance = 0x7f0404fb;
-        public static final int spread_max_radius = 0x7f0404fc;
-        public static final int spread_radius = 0x7f0404fd;
-        public static final int spread_spread_color = 0x7f0404fe;
-        public static final int xAxisOffsetSize = 0x7f040611;
-        public static final int xAxisPositiveOffset = 0x7f040612;
-        public static final int yAxisOffsetSize = 0x7f04061b;
-        public static final int yAxisPositiveOffset = 0x7f04061c;
+        public static final int circleColor = 0x7f0101b9;
+        public static final int circleColorN = 0x7f0101ba;
+        public static final int circleRadius = 0x7f0101bb;
+        public static final int circleShadowColor = 0x7f0101bc;
+        public static final int circleShadowColorN = 0x7f0101bd;
+        public static final int circleShadowRadius = 0x7f0101be;
+        public static final int clipBorderWidth = 0x7f0101c2;
+        public static final int clipType = 0x7f0101c3;
+        public static final int cornerRadius = 0x7f010223;
+        public static final int isDrag = 0x7f010337;
+        public static final int isOpenMask = 0x7f01033b;
+        public static final int isOval = 0x7f01033c;
+        public static final int isShowShadow = 0x7f01033d;
+        public static final int isSwitchOpened = 0x7f01033e;
+        public static final int mHorizontalPadding = 0x7f0103f8;
+        public static final int progressBackgroundColor = 0x7f01048f;
+        public static final int progressCenterBackgroundColor = 0x7f010492;
+        public static final int progressColor = 0x7f010493;
+        public static final int progressColorN = 0x7f010494;
+        public static final int progressEndBackgroundColor = 0x7f010495;
+        public static final int progressHeight = 0x7f010496;
+        public static final int progressStartBackgroundColor = 0x7f010497;
+        public static final int shadowColor = 0x7f0104d4;
+        public static final int shadowRadiusShrinkSize = 0x7f0104d5;
+        public static final int shadowSize = 0x7f0104d6;
+        public static final int showCircle = 0x7f0104e3;
+        public static final int showSwitch = 0x7f0104e8;
+        public static final int spread_center_color = 0x7f0104f9;
+        public static final int spread_delay_milliseconds = 0x7f0104fa;
+        public static final int spread_distance = 0x7f0104fb;
+        public static final int spread_max_radius = 0x7f0104fc;
+        public static final int spread_radius = 0x7f0104fd;
+        public static final int spread_spread_color = 0x7f0104fe;
+        public static final int xAxisOffsetSize = 0x7f010611;
+        public static final int xAxisPositiveOffset = 0x7f010612;
+        public static final int yAxisOffsetSize = 0x7f01061b;
+        public static final int yAxisPositiveOffset = 0x7f01061c;
 
         private attr() {
         }

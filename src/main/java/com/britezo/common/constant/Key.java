@@ -12,9 +12,13 @@ public interface Key {
     String TOKEN = "token";
     String MEMBERID = "memberId";
     String USESEX = "usersex";
-    String TESTUSERAGREEMENT = "http://backend.vendor.example:1080/agreement/user-agreement-app.html";
-    String PRIVACYAGREEMENT = "http://backend.vendor.example:1080/agreement/privacy-agreement-app.html";
-    String USERAGREEMENT = "http://backend.vendor.example:1080/agreement/user-agreement-app.html";
+    /**
+     * The agreement host is read from the system property zeniko.agreement_base_url, defaulting to
+     * the address written here.
+     */
+    String TESTUSERAGREEMENT = System.getProperty("zeniko.agreement_base_url", "http://backend.vendor.example:1080/") + "agreement/user-agreement-app.html";
+    String PRIVACYAGREEMENT = System.getProperty("zeniko.agreement_base_url", "http://backend.vendor.example:1080/") + "agreement/privacy-agreement-app.html";
+    String USERAGREEMENT = System.getProperty("zeniko.agreement_base_url", "http://backend.vendor.example:1080/") + "agreement/user-agreement-app.html";
     /**
      * These are built once, when Key is first initialized, so later changes to BASE_URL do not
      * reach them. Each path is appended without a separator, so BASE_URL must end with a slash.

@@ -45,24 +45,28 @@ import retrofit2.http.Url
  */
 interface ApiService {
 
+    /**
+     * Each address is read from the system property named beside it, defaulting to the value
+     * written here.
+     */
     companion object {
-        val release_base_url = "https://app.vendor.example/"
-        val dev_base_url = "http://192.168.88.84:1080/"
+        val release_base_url get() = System.getProperty("zeniko.release_base_url", "https://app.vendor.example/")
+        val dev_base_url get() = System.getProperty("zeniko.dev_base_url", "http://192.168.88.84:1080/")
 
-        val BASE_URL = "https://app.vendor.example/"
+        val BASE_URL get() = System.getProperty("zeniko.base_url", "https://app.vendor.example/")
 
         /**
          * Derived from BASE_URL, and ALIYUN_STS_SERVER_URL is derived from this. Changing BASE_URL
          * moves both.
          */
-        val BASE_BACK_END_URL = "${BASE_URL}cloud/"
+        val BASE_BACK_END_URL get() = "${BASE_URL}cloud/"
 
-        val TEST_BASE_URL = "http://192.168.88.84:1080/"
-        val TEST_BASE_AVATAR_URL = "http://192.168.85.62:8083"
-        val ALIYUN_OSS_ENDPOINT = "http://oss-cn-hongkong.aliyuncs.com"
+        val TEST_BASE_URL get() = System.getProperty("zeniko.test_base_url", "http://192.168.88.84:1080/")
+        val TEST_BASE_AVATAR_URL get() = System.getProperty("zeniko.test_base_avatar_url", "http://192.168.85.62:8083")
+        val ALIYUN_OSS_ENDPOINT get() = System.getProperty("zeniko.aliyun_oss_endpoint", "http://oss-cn-hongkong.aliyuncs.com")
         val ALIYUN_OSS_ENDPOINT_NAME = "your-oss-bucket-name"
-        val ALIYUN_STS_SERVER_URL = "${BASE_BACK_END_URL}zeniko-ums/app-api/v1/sts"
-        val AVATAR_IMAGE_URL = "https://backend.vendor.example/vendor/avatar/"
+        val ALIYUN_STS_SERVER_URL get() = "${BASE_BACK_END_URL}zeniko-ums/app-api/v1/sts"
+        val AVATAR_IMAGE_URL get() = System.getProperty("zeniko.avatar_image_url", "https://backend.vendor.example/vendor/avatar/")
     }
 
     //    用户初次使用登陆
@@ -143,7 +147,7 @@ interface ApiService {
     suspend fun smsCodeCheck(
         @Path("receiver") receiver: String,
         @Path("code") code: String
-    ): ApiResponse<SmsCodeCheckResponse?>
+    ): ApiResponse<SmsCodeCheckResponse>
 
     //    重新绑定手机号（邮箱）
     @GET("zeniko-ums/app-api/v1/members/bind/{receiver}/{code}")

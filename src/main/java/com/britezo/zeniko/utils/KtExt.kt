@@ -81,6 +81,9 @@ fun View.setTouchDelegate(expandTouchWidth: Int) {
     }
 }
 
+@JvmName("setTouchDelegateOf")
+fun setTouchDelegate(view: View, expandTouchWidth: Int) = view.setTouchDelegate(expandTouchWidth)
+
 /**
  * 判断有没有登录
  */
@@ -91,11 +94,11 @@ fun isLoginState(): Boolean {
     return !token.isNullOrBlank()
 }
 
-fun genderIntToStr(context: Context, type: Int): String {
+fun Context.genderIntToStr(type: Int): String {
     return when (type) {
-        1 -> context.getString(R.string.gender_man)
-        2 -> context.getString(R.string.gender_woman)
-        else -> context.getString(R.string.gender_unknow)
+        1 -> getString(R.string.gender_man)
+        2 -> getString(R.string.gender_woman)
+        else -> getString(R.string.gender_unknow)
     }
 }
 
@@ -116,6 +119,9 @@ fun View.shakeTip(context: Context) {
     val startAnimation = AnimationUtils.loadAnimation(context, R.anim.shake)
     startAnimation(startAnimation)
 }
+
+@JvmName("shakeTipOf")
+fun shakeTip(view: View, context: Context) = view.shakeTip(context)
 
 fun Int.logMeasureSpecInfo(info: String) {
     val specSize = MeasureSpec.getSize(this)
@@ -212,10 +218,10 @@ fun View.setSafeListener(action: () -> Unit) {
     }
 }
 
-fun <F : Fragment> AppCompatActivity.getFragment(fragmentClass: Class<F>): F? {
+fun <F : Fragment> getFragment(activity: AppCompatActivity, fragmentClass: Class<F>): F? {
     // Expects the first fragment to be a NavHostFragment. Only its direct children are searched,
     // and the first instance of fragmentClass or a subclass is returned.
-    val firstFragment = supportFragmentManager.fragments.first() as NavHostFragment
+    val firstFragment = activity.supportFragmentManager.fragments.first() as NavHostFragment
     firstFragment.childFragmentManager.fragments.forEach { fragment ->
         if (fragmentClass.isAssignableFrom(fragment.javaClass)) {
             return fragment as F

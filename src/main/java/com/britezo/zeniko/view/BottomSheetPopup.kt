@@ -16,7 +16,7 @@ import razerdp.util.animation.TranslationConfig
 
 class BottomSheetPopup(
     context: Context,
-    data: List<BottomSheetPopupItemBean>,
+    data: MutableList<BottomSheetPopupItemBean>,
     listener: OnItemClickListener
 ) : BasePopupWindow(context) {
     /**
@@ -43,7 +43,7 @@ class BottomSheetPopup(
 
     class BottomSheetRvAdapter(
         layoutResId: Int = R.layout.item_popup_choose_gallery_or_camera,
-        data: List<BottomSheetPopupItemBean>
+        data: MutableList<BottomSheetPopupItemBean>
     ) :
         BaseQuickAdapter<BottomSheetPopupItemBean, BaseViewHolder>(layoutResId, data) {
         override fun convert(holder: BaseViewHolder, item: BottomSheetPopupItemBean) {

@@ -22,9 +22,9 @@ class CommonInputPopup(context: Context) : BasePopupWindow(context) {
      * @param cancle 左边取消的内容，默认取消
      * @param comfirm 默认确认
      *
-     * @param onConfirm 确认回调，参数为输入的内容
+     * @param confirm 确认回调，参数为输入的内容
      * @param onCancel cancel
-     * @param filter etfilter
+     * @param lengthFilter etfilter
      */
     fun initData(
         title: String,
@@ -32,9 +32,9 @@ class CommonInputPopup(context: Context) : BasePopupWindow(context) {
         etDefaultText: String? = null,
         cancle: String = context.getString(R.string.cancel),
         comfirm: String = context.getString(R.string.btn_text_confirm),
-        onConfirm: (String) -> Unit = {},
+        confirm: (String) -> Unit = {},
         onCancel: () -> Unit = {},
-        filter: InputFilter = InputFilter.LengthFilter(20)
+        lengthFilter: InputFilter = InputFilter.LengthFilter(20)
     ) {
         contentView.findViewById<TextView>(R.id.tv_title).text = title
         //et
@@ -43,7 +43,7 @@ class CommonInputPopup(context: Context) : BasePopupWindow(context) {
             setAutoShowKeyboard(this, true)
             this.maxLines = 1
             //初始化过滤
-            this.filters = arrayOf(filter)
+            this.filters = arrayOf(lengthFilter)
             this.hint = etHint
             // A null, empty or whitespace-only default leaves the field empty so the hint shows.
             // Otherwise the trimmed text is used.
@@ -70,13 +70,13 @@ class CommonInputPopup(context: Context) : BasePopupWindow(context) {
             this.setOnClickListener {
                 val content = et.text?.toString()?.trim()
                 // Blank or whitespace-only input shakes the field's container and keeps the popup
-                // open, so onConfirm only receives non-blank trimmed text.
+                // open, so confirm only receives non-blank trimmed text.
                 if (content.isNullOrBlank()) {
                     contentView.findViewById<View>(R.id.fl_et).shakeTip(context)
                     return@setOnClickListener
                 }
                 dismiss()
-                onConfirm(content)
+                confirm(content)
             }
         }
 

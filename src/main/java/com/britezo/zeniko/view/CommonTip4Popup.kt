@@ -24,7 +24,7 @@ class CommonTip4Popup(context: Context) : BasePopupWindow(context) {
     fun initData(
         title: String,
         content: String,
-        cancle: String = context.getString(R.string.cancel),
+        cancle: String? = context.getString(R.string.cancel),
         comfirm: String = context.getString(R.string.btn_text_confirm),
         onConfirm: () -> Unit = {},
         onCancel: () -> Unit = {},
@@ -33,7 +33,7 @@ class CommonTip4Popup(context: Context) : BasePopupWindow(context) {
         contentView.findViewById<TextView>(R.id.tv_content).text = content
         //cancel
         contentView.findViewById<TextView>(R.id.tv_cancle).apply {
-            this.text = cancle
+            this.text = cancle ?: context.getString(R.string.cancel)
             this.setOnClickListener {
                 // Each button dismisses first and then runs its own callback.
                 dismiss()

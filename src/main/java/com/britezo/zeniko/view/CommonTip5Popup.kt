@@ -22,7 +22,7 @@ class CommonTip5Popup(context: Context) : BasePopupWindow(context) {
     fun initData(
         title: String,
         content: String,
-        comfirm: String = context.getString(R.string.btn_text_confirm),
+        comfirm: String? = context.getString(R.string.btn_text_confirm),
         titleColor: Int = R.color.color_text_dark_more_more,
         onConfirm: () -> Unit = {},
     ) {
@@ -35,7 +35,7 @@ class CommonTip5Popup(context: Context) : BasePopupWindow(context) {
         contentView.findViewById<TextView>(R.id.tv_content).text = content
         //ok
         contentView.findViewById<TextView>(R.id.tv_ok).apply {
-            this.text = comfirm
+            this.text = comfirm ?: context.getString(R.string.btn_text_confirm)
             this.setOnClickListener {
                 dismiss()
                 onConfirm()

@@ -20,7 +20,7 @@ class CommonTip6Popup(context: Context) : BasePopupWindow(context) {
         title: String,
         cancle: String = context.getString(R.string.cancel),
         comfirm: String = context.getString(R.string.btn_text_confirm),
-        onConfirm: () -> Unit = {},
+        rightButton: () -> Unit = {},
         onCancel: () -> Unit = {}
     ) {
         contentView.findViewById<TextView>(R.id.tv_title).text = title
@@ -36,7 +36,7 @@ class CommonTip6Popup(context: Context) : BasePopupWindow(context) {
             it.text = comfirm
             it.setOnClickListener {
                 dismiss()
-                onConfirm()
+                rightButton()
             }
         }
     }

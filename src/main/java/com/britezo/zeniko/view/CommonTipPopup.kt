@@ -16,21 +16,21 @@ class CommonTipPopup(context: Context) : BasePopupWindow(context) {
      * Same contract as CommonTip6Popup but built on popup_common_style2. Callbacks default to
      * no-ops.
      */
-    fun initData(title: String, cancle: String = context.getString(R.string.cancel), comfirm: String = context.getString(R.string.btn_text_confirm), onConfirm: () -> Unit = {}, onCancel: () -> Unit = {}) {
+    fun initData(title: String, cancle: String? = context.getString(R.string.cancel), comfirm: String = context.getString(R.string.btn_text_confirm), ok: () -> Unit = {}, onCancel: (() -> Unit)? = {}) {
         contentView.findViewById<TextView>(R.id.tv_title).text = title
         contentView.findViewById<TextView>(R.id.tv_cancle).let {
-            it.text = cancle
+            it.text = cancle ?: context.getString(R.string.cancel)
             it.setOnClickListener {
                 // Dismiss runs before onCancel.
                 dismiss()
-                onCancel()
+                onCancel?.invoke()
             }
         }
         contentView.findViewById<TextView>(R.id.tv_ok).let {
             it.text = comfirm
             it.setOnClickListener {
                 dismiss()
-                onConfirm()
+                ok()
             }
         }
     }

@@ -118,16 +118,16 @@ class PrivacyPolicyPopup(context: Context) : BasePopupWindow(context) {
     /**
      * Binds the two buttons. Both callbacks default to doing nothing.
      */
-    fun initData(cancel: () -> Unit = {}, ok: () -> Unit = {}) {
+    fun initData(onDisagree: () -> Unit = {}, onAgree: () -> Unit = {}) {
         contentView.findViewById<TextView>(R.id.tv_title).requestFocus()
-        // dismiss runs before the callback, so the popup is already closed when ok or cancel runs.
+        // dismiss runs before the callback, so the popup is already closed when onAgree or onDisagree runs.
         contentView.findViewById<TextView>(R.id.tv_ok).setOnClickListener {
             dismiss()
-            ok.invoke()
+            onAgree.invoke()
         }
         contentView.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             dismiss()
-            cancel.invoke()
+            onDisagree.invoke()
         }
     }
 }

@@ -27,7 +27,8 @@ class FDSCommandApi private constructor() {
          * LazyThreadSafetyMode.NONE takes no lock, so concurrent first access can build more than
          * one instance.
          */
-        val instance by lazy(LazyThreadSafetyMode.NONE) { FDSCommandApi() }
+        @get:JvmName("instance") val instance by lazy(LazyThreadSafetyMode.NONE) { FDSCommandApi() }
+        fun getInstance(): FDSCommandApi = instance
     }
 
     /**
@@ -625,7 +626,7 @@ class FDSCommandApi private constructor() {
      */
     private fun sendAgreementData(mode: Int, type: Int, data: ByteArray, address: Int): Boolean {
         // Without app-id verification every command returns false quietly, with no log.
-        if (!AppIdVerifier.getInstance().checkVerified()) {
+        if (!AppIdVerifier.instance.checkVerified()) {
             return false
         }
         // Empty data, or more than 6 bytes, is logged and rejected, and nothing is sent.
@@ -662,7 +663,7 @@ class FDSCommandApi private constructor() {
 
     //变长指令：数据后追加 CRC
     private fun sendData(data: ByteArray, address: Int): Boolean {
-        if (!AppIdVerifier.getInstance().checkVerified()) {
+        if (!AppIdVerifier.instance.checkVerified()) {
             return false
         }
         // Same CRC as the fixed-length frame, but over the whole variable-length array, including

@@ -14,7 +14,7 @@ import com.telink.ble.mesh.core.networking.ExtendBearerMode
 
 /**
  * Thin facade: every method forwards straight to the FDSMeshInterface taken from
- * FdsMeshApi.lazyInstance and keeps no state of its own. The private constructor leaves
+ * FdsMeshApi.instance and keeps no state of its own. The private constructor leaves
  * getInstance as the only way to get one.
  */
 class FDSMeshApi private constructor(private val meshInterface: FDSMeshInterface) {
@@ -25,7 +25,7 @@ class FDSMeshApi private constructor(private val meshInterface: FDSMeshInterface
          * NONE mode builds the instance without locking, so it is only guaranteed to be built once
          * if the first getInstance call comes from a single thread.
          */
-        private val instance by lazy(LazyThreadSafetyMode.NONE) { FDSMeshApi(FdsMeshApi.lazyInstance.value) }
+        @get:JvmName("instance") private val instance by lazy(LazyThreadSafetyMode.NONE) { FDSMeshApi(FdsMeshApi.instance) }
         fun getInstance(): FDSMeshApi {
             return instance
         }
@@ -58,7 +58,7 @@ class FDSMeshApi private constructor(private val meshInterface: FDSMeshInterface
         )
     }
 
-    fun createGroup(name: String): FDSGroupInfo {
+    fun createGroup(name: String): FDSGroupInfo? {
         return meshInterface.createGroup(name)
     }
 
@@ -74,7 +74,7 @@ class FDSMeshApi private constructor(private val meshInterface: FDSMeshInterface
         return meshInterface.getAppLocalUUID()
     }
 
-    fun getConnectedFDSNodeInfo(): FDSNodeInfo {
+    fun getConnectedFDSNodeInfo(): FDSNodeInfo? {
         return meshInterface.getConnectedFDSNodeInfo()
     }
 
@@ -87,11 +87,11 @@ class FDSMeshApi private constructor(private val meshInterface: FDSMeshInterface
         return meshInterface.getCurrentMeshJson()
     }
 
-    fun getFDSNodeInfoByMacAddress(macAddress: String): FDSNodeInfo {
+    fun getFDSNodeInfoByMacAddress(macAddress: String): FDSNodeInfo? {
         return meshInterface.getFDSNodeInfoByMacAddress(macAddress)
     }
 
-    fun getFDSNodeInfoByMeshAddress(meshAddress: Int): FDSNodeInfo {
+    fun getFDSNodeInfoByMeshAddress(meshAddress: Int): FDSNodeInfo? {
         return meshInterface.getFDSNodeInfoByMeshAddress(meshAddress)
     }
 
@@ -99,15 +99,17 @@ class FDSMeshApi private constructor(private val meshInterface: FDSMeshInterface
         return meshInterface.getFDSNodeWhitOutGroup()
     }
 
+    val fdsNodeWhitOutGroup: List<FDSNodeInfo> get() = getFDSNodeWhitOutGroup()
+
     fun getFDSNodes(): List<FDSNodeInfo> {
         return meshInterface.getFDSNodes()
     }
 
-    fun getGroupByAddress(address: Int): FDSGroupInfo {
+    fun getGroupByAddress(address: Int): FDSGroupInfo? {
         return meshInterface.getGroupByAddress(address)
     }
 
-    fun getGroupFDSNodes(address: Int): List<FDSNodeInfo> {
+    fun getGroupFDSNodes(address: Int): List<FDSNodeInfo>? {
         return meshInterface.getGroupFDSNodes(address)
     }
 

@@ -78,7 +78,7 @@ class FDSSearchDevicesApi : ScanDeviceListener {
         // verification still overwrites them and returns without any callback.
         this.filterName = filterName
         this.callBack = callBack
-        if(!AppIdVerifier.getInstance().checkVerified()){
+        if(!AppIdVerifier.instance.checkVerified()){
             return
         }
         // Missing BLE permission is reported through onScanFail instead of being thrown.

@@ -21,6 +21,6 @@ interface FDSRemoveNodeCallBack {
     /**
      * 移除完成
      */
-    fun onComplete(isAllSuccess: Boolean, fdsNodes: List<FDSNodeInfo>)
+    fun onComplete(isAllSuccess: Boolean, fdsNodes: MutableList<FDSNodeInfo>)
 
 }

@@ -38,4 +38,6 @@ class FDSNodeInfo (nodeInfo: NodeInfo) : Serializable {
         val deviceInfo = MeshApp.getInstance().getMeshInfoImp().getDeviceByMeshAddress(meshAddress)
         return deviceInfo?.onOff ?: ON_OFF_STATE_OFFLINE
     }
+
+    val fdsNodeState: Int get() = getFDSNodeState()
 }

@@ -4,5 +4,5 @@ interface NodeStatusChangeListener {
     /**
      * One call may carry several mesh addresses at once.
      */
-    fun onNodeStatusChange(meshAddressList: List<Int>)
+    fun onNodeStatusChange(meshAddressList: MutableList<Int>)
 }

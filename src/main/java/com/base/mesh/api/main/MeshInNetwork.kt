@@ -170,7 +170,7 @@ class MeshInNetwork(activity: Activity) : EventListener<String?> {
             tag + " MAC:" + nodeInfo!!.macAddress + "  onKeyBindFail()  " + event.desc
         )
         nodeInfo!!.state = -2
-        nodeInfo!!.stateDescStr = event.desc
+        nodeInfo!!.stateDesc = event.desc
         // Saved here because the node was already inserted on provision success. onProvisionFail
         // has no inserted node to save.
         BaseMeshApp.instance.saveOrUpdate()
@@ -255,7 +255,7 @@ class MeshInNetwork(activity: Activity) : EventListener<String?> {
             return
         }
         nodeInfo!!.state = -1
-        nodeInfo!!.stateDescStr = event.desc
+        nodeInfo!!.stateDesc = event.desc
         onNodeInNetWorkFail()
     }
 

@@ -27,7 +27,8 @@ class MeshLogin private constructor() : c0<String> {
     companion object {
         private const val DEF_CONNECT_OUT_TIME = 45 * 1000L//默认超时
 
-        val instance: MeshLogin by lazy(LazyThreadSafetyMode.NONE) { MeshLogin() }
+        @get:JvmName("instance") val instance: MeshLogin by lazy(LazyThreadSafetyMode.NONE) { MeshLogin() }
+        fun getInstance(): MeshLogin = instance
     }
 
     private val mHandler = Handler(Looper.getMainLooper())
@@ -102,9 +103,8 @@ class MeshLogin private constructor() : c0<String> {
         MeshService.getInstance().idle(true)
     }
 
-    fun isLogin(): Boolean {
-        return MeshService.getInstance().isProxyLogin
-    }
+    val isLogin: Boolean
+        get() = MeshService.getInstance().isProxyLogin
 
     override fun performed(event: Event<String>) {
         if (event is AutoConnectEvent) {

@@ -38,7 +38,7 @@ abstract class MeshInfoImp : Serializable, Cloneable {
     var appKeyList: MutableList<AppKey> = mutableListOf()
 
     //默认是第一个
-    fun getDefaultAppKeyIndex(): Int = if (appKeyList.size == 0) 0 else appKeyList[0].index
+    val defaultAppKeyIndex: Int get() = if (appKeyList.size == 0) 0 else appKeyList[0].index
 
     //mesh地址上下限值
     var unicastRange = AddressRange(DEFAULT_LOCAL_ADDRESS, 0x00FF)
@@ -80,7 +80,7 @@ abstract class MeshInfoImp : Serializable, Cloneable {
         //本地标识索引（默认为连接地址后的一位+1）
         meshInfo.provisionIndex = meshInfo.localAddress + 1
         //唯一标识
-        meshInfo.provisionerUUID = BaseMeshSp.getInstance().getLocalUUID()
+        meshInfo.provisionerUUID = BaseMeshSp.instance.localUUID
         //设备地址范围
         meshInfo.unicastRange = AddressRange(DEFAULT_LOCAL_ADDRESS, 0x00FF)
         //本地存储的设备列表（清空）
@@ -95,13 +95,13 @@ abstract class MeshInfoImp : Serializable, Cloneable {
         // Takes one past the larger of the counter stored for this network key and maxGroupNumber.
         // For example, stored 5 and max 8 give 9.
         val currentIncrementAddrNumber = max(
-            BaseMeshSp.getInstance().getAddGroupNumber(ByteUtils.toHexString(meshInfo.networkKey)) + 1,
+            BaseMeshSp.instance.getAddGroupNumber(ByteUtils.toHexString(meshInfo.networkKey)) + 1,
             maxGroupNumber + 1
         )
         // The counter is saved only within limit, but the value is returned even when it is over
         // limit, so callers must compare it against limit themselves.
         if (currentIncrementAddrNumber <= limit) {
-            BaseMeshSp.getInstance().setAddGroupNumber(ByteUtils.toHexString(meshInfo.networkKey), currentIncrementAddrNumber)
+            BaseMeshSp.instance.setAddGroupNumber(ByteUtils.toHexString(meshInfo.networkKey), currentIncrementAddrNumber)
         }
         return currentIncrementAddrNumber
     }

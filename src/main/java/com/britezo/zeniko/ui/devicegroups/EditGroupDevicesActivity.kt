@@ -134,7 +134,7 @@ class EditGroupDevicesActivity : BaseAppActivity<BaseViewModel, ActivityEditGrou
 
     fun doNetworking() {
         showConfigurePopup()
-        val lightDeviceList: List<LightData> = mAdapter!!.checkedDevices
+        val lightDeviceList: List<LightData> = mAdapter!!.getCheckedDevices()
         // The group id must be non-null here; it is also used to tag subscribed devices in the
         // database.
         doSubscribe(mLightGroupData!!.id!!,mLightGroupData!!, mFDSGroupInfo!!, lightDeviceList, 0)

@@ -140,9 +140,9 @@ class AddDevicesActivity : BaseAppActivity<BaseViewModel, ActivityAddDevicesBind
                 checkCheck()
             }
         })
-        PermissionsUtils.blePermissions(this) {
+        PermissionsUtils.blePermissions(this, openLocationBlock = {
             openLocationSourceLauncher.launch(Unit)
-        }
+        })
         mViewBinding.shadowLayout.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
 
@@ -295,7 +295,7 @@ class AddDevicesActivity : BaseAppActivity<BaseViewModel, ActivityAddDevicesBind
                     super.onFDSNodeSuccess(fdsNodeInfo)
                     val isFDSNodePublish = isFDSNodeConfigPublish(fdsNodeInfo)
                     LogUtils.e(
-                        "onFDSNodeSuccess() =========> " + "FDSNodeState:" + fdsNodeInfo.fDSNodeState
+                        "onFDSNodeSuccess() =========> " + "FDSNodeState:" + fdsNodeInfo.fdsNodeState
                                 + "  macAddress:" + fdsNodeInfo.macAddress
                                 + " isFDSNodeConfigPublish:$isFDSNodePublish"
                     )

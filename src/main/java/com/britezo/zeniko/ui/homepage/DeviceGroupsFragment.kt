@@ -291,7 +291,7 @@ class DeviceGroupsFragment : BaseAppFragment<HomeViewModel,FragmentHomeTabDevice
         tipDeleteGroupPopup?.initData(
             //确定要删除此组吗？
             getString(R.string.qdscgzm)
-            , confirm = ok
+            , ok = ok
         )
         tipDeleteGroupPopup?.showPopupWindow()
     }

@@ -36,7 +36,7 @@ class HomeActivity : BaseAppActivity<HomeViewModel, ActivityHomeBinding>() {
 
     private var popup: BottomSheetPopup? = null
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             // A missing extra falls back to 0, the devices tab.

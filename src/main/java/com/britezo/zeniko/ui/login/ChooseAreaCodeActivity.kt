@@ -70,7 +70,7 @@ class ChooseAreaCodeActivity : BaseAppActivity<BaseViewModel, ActivityChooseArea
         mViewBinding.rv.addItemDecoration(
             DividerItemDecoration(
                 resources.getDimension(com.britezo.common.R.dimen.size1).toInt(),
-                null,
+                DividerItemDecoration.Gravity.TOP,
                 0f,
                 0f,
                 0f,

@@ -222,8 +222,8 @@ class LoginFragment : BaseAppFragment<LoginRegisterV2ViewModel, FragmentLoginBin
         }
         val loginRequest = LoginRequest(
             password = password,
-            account = account,
-            grantType = "password"
+            receiver = account,
+            grant_type = "password"
         )
         mViewModel.login(loginRequest)
     }

@@ -97,7 +97,7 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
       if (isFromUser) {
         mViewModel.changeColorPicker(
           brightness = dragProgress,
-          isFinish = isTouchEnd
+          isForceSendCmd = isTouchEnd
         )
       }
     }
@@ -160,7 +160,7 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
           mViewBinding.vSwitchMask2.hideMask()
         }
       }
-      mViewModel.changeColorPickerSwitch(isOpen = it)
+      mViewModel.changeColorPickerSwitch(pickerSwitchOpen = it)
     }
     // Not capturing means a colour was frozen earlier. Every lightOptRecordData field read below
     // must then be non-null.
@@ -179,13 +179,13 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
       val dragHue = mViewModel.lightOptRecordData!!.pickerAdjustHue
       val dragSaturation = mViewModel.lightOptRecordData!!.pickerAdjustSat
       val colorPicker1 = LightColorPickerBean(
-        brightnessDefault = capturedHue!!,
+        brightness = capturedHue!!,
         hue = hue!!,
-        saturation = saturation!!,
-        dragHue = dragHue!!,
-        dragSaturation = dragSaturation!!,
+        sat = saturation!!,
+        adjustHue = dragHue!!,
+        adjustSat = dragSaturation!!,
         capturedHue = capturedH!!,
-        capturedSaturation = capturedS!!,
+        capturedSat = capturedS!!,
         capturedValue = capturedV!!
       )
       // Restores the frozen HSV so slider offsets apply to the last captured colour.
@@ -216,7 +216,7 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
       mViewBinding.dragProgressView3.setProgress(colorPicker1.adjustSat)
       enableDragOfProgressView(true)
       mViewModel.changeColorPicker(
-        colorPicker = colorPicker1
+        picker = colorPicker1
       )
     }
 
@@ -243,11 +243,11 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
     val capturedS = 1f
     val capturedV = 1f
     val colorPicker1 = LightColorPickerBean(
-      brightnessDefault = capturedHue!!,
-      dragHue = miniAdjustmentValue / 2,
-      dragSaturation = miniAdjustmentValue / 2,
+      brightness = capturedHue!!,
+      adjustHue = miniAdjustmentValue / 2,
+      adjustSat = miniAdjustmentValue / 2,
       capturedHue = capturedH,
-      capturedSaturation = capturedS,
+      capturedSat = capturedS,
       capturedValue = capturedV
     )
     mViewBinding.dragProgressView1.setProgress(colorPicker1.brightness)
@@ -256,8 +256,7 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
     mViewBinding.tvProgressH.text = "0°"
     mViewBinding.tvProgressS.text = "0%"
     mViewModel.changeColorPicker(
-      colorPicker = colorPicker1,
-      showBrightnessTip = false
+      picker = colorPicker1
     )
   }
 
@@ -345,9 +344,9 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
         miniAdjustmentHSV[0] = newHue
         if (isFromUser) {
           mViewModel.changeColorPicker(
-            hue = miniAdjustmentHSV[0].roundToInt(),
-            dragHue = dragProgress,
-            isFinish = isFinish
+            hus = miniAdjustmentHSV[0].roundToInt(),
+            adjustHue = dragProgress,
+            isForceSendCmd = isFinish
           )
         }
 
@@ -360,9 +359,9 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
         miniAdjustmentHSV[1] += uiOffset / 100f
         if (isFromUser) {
           mViewModel.changeColorPicker(
-            saturation = (miniAdjustmentHSV[1] * 100).roundToInt(),
-            dragSaturation = dragProgress,
-            isFinish = isFinish
+            sat = (miniAdjustmentHSV[1] * 100).roundToInt(),
+            adjustSat = dragProgress,
+            isForceSendCmd = isFinish
           )
         }
         mViewBinding.tvResultS.text = "S: ${(miniAdjustmentHSV[1] * 100).roundToInt()}%"
@@ -410,13 +409,13 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
 
       // Drag positions equal to the junctions mean a zero offset on both sliders.
       mViewModel.changeColorPicker(
-        hue = capturedHSV[0].roundToInt(),
-        saturation = (capturedHSV[1] * 100).roundToInt(),
-        dragHue = getPositiveAndNegativeJunctionProgressForHue(),
-        dragSaturation = getPositiveAndNegativeJunctionProgressForSaturation(),
-        capturedH = capturedHSV[0],
-        capturedS = capturedHSV[1],
-        capturedV = capturedHSV[2]
+        hus = capturedHSV[0].roundToInt(),
+        sat = (capturedHSV[1] * 100).roundToInt(),
+        adjustHue = getPositiveAndNegativeJunctionProgressForHue(),
+        adjustSat = getPositiveAndNegativeJunctionProgressForSaturation(),
+        capturedHue = capturedHSV[0],
+        capturedSat = capturedHSV[1],
+        capturedValue = capturedHSV[2]
       )
       mViewBinding.dragProgressView2.setProgress(getPositiveAndNegativeJunctionProgressForHue())
       mViewBinding.dragProgressView3.setProgress(getPositiveAndNegativeJunctionProgressForSaturation())

@@ -136,12 +136,12 @@ class RemoteControlViewModel : BaseViewModel() {
      * @param hus 角度
      * @param sat 饱和度
      */
-    fun changeLightHSI(hus: Int = -1, sat: Int = -1, brightness: Int = -1, isForceSendCmd: Boolean = true) {
+    fun changeLightHSI(hue: Int = -1, sat: Int = -1, brightness: Int = -1, isTouchEnd: Boolean = true) {
         // If the HSI bean was never initialised, the call does nothing. No brightness is stored
         // and no live data is emitted.
         lightHSIBean ?: return
-        if (hus != -1) {
-            lightHSIBean!!.hue = hus
+        if (hue != -1) {
+            lightHSIBean!!.hue = hue
         }
         if (sat != -1) {
             lightHSIBean!!.sat = sat
@@ -150,7 +150,7 @@ class RemoteControlViewModel : BaseViewModel() {
             lightOptRecordData!!.totalBrightness = brightness
             syncLightBrightnessLiveData.send(brightness)
         }
-        changeLightHSI(isForceSendCmd)
+        changeLightHSI(isTouchEnd)
     }
 
     fun initLightHSI(hsi: LightHSIBean) {

@@ -37,7 +37,7 @@ interface FDSMeshInterface {
      * @param [meshJson] String
      * @return MeshJsonInfo?
      */
-    fun getMeshInfoByJson(meshJson: String): MeshJsonInfo?
+    fun getMeshInfoByJson(meshJson: String): MeshJsonInfo
 
 
     /**
@@ -69,14 +69,14 @@ interface FDSMeshInterface {
      * 获取当前的MeshJson
      * @return String?
      */
-    fun getCurrentMeshJson(): String?
+    fun getCurrentMeshJson(): String
 
 
     /**
      * 获取当前的MeshInfo
      * @return MeshInfo?
      */
-    fun getCurrentMeshInfo(): MeshInfo?
+    fun getCurrentMeshInfo(): MeshInfo
 
     /**
      * 设置 网络信息

@@ -102,7 +102,7 @@ class CrashLogUtil private constructor() : Thread.UncaughtExceptionHandler {
             val pi = pm.getPackageInfo(ctx.packageName, PackageManager.GET_ACTIVITIES)
             if (pi != null) {
                 // A missing versionName is stored as the literal text "null".
-                val versionName = if (pi.versionName == null) "null" else pi.versionName
+                val versionName = pi.versionName ?: "null"
                 val versionCode = "" + pi.versionCode
                 infos["versionName"] = versionName
                 infos["versionCode"] = versionCode

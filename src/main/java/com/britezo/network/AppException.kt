@@ -1,0 +1,6 @@
+package com.britezo.network
+
+/**
+ * A failed request; errorMsg is the text shown to the user.
+ */
+class AppException(val errorMsg: String, cause: Throwable? = null) : Exception(errorMsg, cause)

@@ -1,0 +1,67 @@
+package com.britezo.zeniko.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.britezo.zeniko.R;
+
+/**
+ * Contains a binding to an element layout file.
+ */
+public final class FragmentAuthSettingActMyBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final RecyclerView rv;
+
+    private FragmentAuthSettingActMyBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rv) {
+        this.rootView = rootView;
+        this.rv = rv;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentAuthSettingActMyBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentAuthSettingActMyBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_auth_setting_act_my, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentAuthSettingActMyBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.rv;
+            RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+            if (rv == null) {
+                break missingId;
+            }
+
+            return new FragmentAuthSettingActMyBinding((LinearLayout) rootView, rv);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -5,6 +5,9 @@ import android.content.Context;
 
 import com.britezo.common.utils.MyLanguageUtil;
 import com.britezo.common.utils.SpUtils;
+import com.britezo.lib.AppContextKt;
+import com.britezo.lib.lifecycle.KtxActivityManger;
+import com.lorreto.sdk.MeshApp;
 import com.tencent.mmkv.MMKV;
 
 public	class	BaseApp			extends Application	{
@@ -14,9 +17,12 @@ public	class	BaseApp			extends Application	{
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContextKt.setAppContext(this);
+        registerActivityLifecycleCallbacks(KtxActivityManger.INSTANCE);
         // MMKV is set up before SpUtils is first obtained.
         MMKV.initialize(this);
         SpUtils.getInstance();
+        MeshApp.Companion.getInstance().init(this);
     }
 
     @Override

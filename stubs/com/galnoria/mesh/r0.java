@@ -2,7 +2,8 @@
 // a direct GATT link to one simulated light (used for the MCU upgrade). The light offers service
 // fff0 with characteristic fff3 (write without response, notify); frames written there go to the
 // light (SimLight.handleMcuFrame) and, once notifications are enabled, each acknowledgement comes
-// back as a notification. Callbacks run on the main looper.
+// back as a notification; a light gone out of reach (SimLight.online false) sends none and the link
+// drops (onDisconnected). Callbacks run on the main looper.
 package com.galnoria.mesh;
 
 import android.bluetooth.BluetoothDevice;
@@ -89,7 +90,13 @@ public class r0 {
                 if (status >= 0 && notifying) {
                     final SimLight light = connected;
                     handler.postDelayed(() -> {
-                        if (callback != null && connected == light) {
+                        if (connected != light) return;
+                        if (!light.online) {
+                            // out of reach: no acknowledgement, the link drops
+                            connected = null;
+                            notifying = false;
+                            if (callback != null) callback.onDisconnected();
+                        } else if (callback != null) {
                             callback.onNotify(SERVICE, CHARACTERISTIC, new byte[]{(byte) 0xBB, 0x40, (byte) status});
                         }
                     }, DELAY / 5);

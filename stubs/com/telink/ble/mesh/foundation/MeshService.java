@@ -74,8 +74,8 @@ public class MeshService {
     public static final String LIGHTS_PROPERTY = "mesh.sim.lights";
     public static final String DEFAULT_LIGHTS =
             "[{\"name\":\"GD_LED\",\"mac\":\"A4:C1:38:10:00:01\",\"type\":\"0101\",\"firmware\":\"010005\",\"mcu\":\"0102\",\"battery\":80},"
-                    + "{\"name\":\"GD_LED\",\"mac\":\"A4:C1:38:10:00:02\",\"type\":\"0201\",\"firmware\":\"010005\",\"mcu\":\"0103\",\"battery\":55,\"charging\":true},"
-                    + "{\"name\":\"GD_LED\",\"mac\":\"A4:C1:38:10:00:03\",\"type\":\"0301\",\"firmware\":\"010004\",\"mcu\":\"0101\",\"battery\":100}]";
+                    + "{\"name\":\"GD_LED\",\"mac\":\"A4:C1:38:10:00:02\",\"type\":\"0102\",\"firmware\":\"010005\",\"mcu\":\"0103\",\"battery\":55,\"charging\":true},"
+                    + "{\"name\":\"GD_LED\",\"mac\":\"A4:C1:38:10:00:03\",\"type\":\"0103\",\"firmware\":\"010004\",\"mcu\":\"0101\",\"battery\":100}]";
 
     private static final String PREFIX = "com.telink.ble.mesh.";
     private static final int ADDRESS_ALL = 0xFFFF;

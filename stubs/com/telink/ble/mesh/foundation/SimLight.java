@@ -9,7 +9,7 @@
 //   firmware query FD 02 -> FD 02 v0 v1 v2 FF FF crc   (firmware version, low byte first, as in the scan record)
 //   MCU query      FD 03 -> FD 03 t0 t1 m1 m0 FF crc   (t0 t1: product type bytes, m1 m0: MCU version)
 //   battery query  FD 01 -> FD 01 state hour minute option power crc
-//                  (state 1 charging / 2 not charging / 3 full; hour:minute to full; option 0)
+//                  (state 2 charging / 1 not; hour:minute to full; option 1; power level 0..3)
 //   any other valid frame -> the frame the light now holds for that command (its acknowledgement).
 // MCU upgrade frames over the direct link (characteristic fff3): CC 50 version(2) count(2) size(4)
 // sum(2), then CC 40 index(2) data(64) sum(2); sum = 16-bit sum of the payload bytes, big-endian.
@@ -50,6 +50,8 @@ public class SimLight {
     byte[] networkKey;
     int appKeyIndex;
     int onOff = 1;
+    /** the light's output as FDS frame FE switches it */
+    public boolean lightOn = true;
     final Map<Integer, Set<Integer>> subscriptions = new HashMap<>();
     final Map<Integer, ModelPublication> publications = new HashMap<>();
     final Map<Integer, byte[]> frames = new HashMap<>();
@@ -82,7 +84,7 @@ public class SimLight {
         }
     }
 
-    boolean inNetwork() {
+    public boolean inNetwork() {
         return address != 0;
     }
 
@@ -196,19 +198,22 @@ public class SimLight {
                     return withCrc(new byte[]{(byte) 0xFD, 0x03, type[0], type[1], (byte) (mcuVersion >> 8),
                             (byte) mcuVersion, (byte) 0xFF, 0});
                 case 0x01: {
-                    int state = charging ? (battery >= 100 ? 3 : 1) : 2;
+                    // as the app reads it (GetLightPowerQueueTimeTask, DevicesAdapter): state 2 charging,
+                    // option non-zero (0 = no battery report), power a level 0..3
+                    int state = charging ? 2 : 1;
                     // charging at 1 % a minute: time to full
-                    int minutes = state == 1 ? 100 - battery : 0;
+                    int minutes = charging ? 100 - battery : 0;
                     return withCrc(new byte[]{(byte) 0xFD, 0x01, (byte) state, (byte) (minutes / 60),
-                            (byte) (minutes % 60), 0, (byte) battery, 0});
+                            (byte) (minutes % 60), 1, (byte) Math.min(3, battery * 4 / 100), 0});
                 }
                 default:
                     return null;
             }
         }
         if (cmd == 0xFE) {
-            // FE d1: 0 switches on, 1 switches off
-            onOff = f[1] == 0 ? 1 : 0;
+            // FE d1: 0 switches the output on, 1 off; the Generic OnOff state (onOff) stays, as the
+            // app reads it as the node's online state (FDSNodeInfo.getFDSNodeState() == 1)
+            lightOn = f[1] == 0;
         }
         frames.put(cmd, f.clone());
         return frames.get(cmd).clone();

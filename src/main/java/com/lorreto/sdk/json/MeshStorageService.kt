@@ -109,7 +109,8 @@ class MeshStorageService private constructor() {
 
     /**
      * A copy of oldMesh with the network, nodes and groups of the JSON. The copy keeps this phone's
-     * provisioner UUID; its address is provisionerAddress when given (>= 0), else the old one.
+     * provisioner UUID; its address is provisionerAddress when given (>= 0), else the range the
+     * JSON holds for this phone's provisioner UUID, else the old one.
      * The next node address and the sequence number come from the counters saved for this network
      * key and address, the next address past every node in this provisioner's range. Null when the
      * JSON is malformed or has no network or application key.
@@ -138,6 +139,11 @@ class MeshStorageService private constructor() {
             val span = oldMesh.unicastRange.high - oldMesh.unicastRange.low
             mesh.localAddress = provisionerAddress
             mesh.unicastRange = AddressRange(provisionerAddress, provisionerAddress + span)
+        } else {
+            storage.provisioners.firstOrNull { it.UUID == oldMesh.provisionerUUID }?.allocatedUnicastRange?.firstOrNull()?.let {
+                mesh.localAddress = hexToInt(it.lowAddress)
+                mesh.unicastRange = AddressRange(mesh.localAddress, hexToInt(it.highAddress))
+            }
         }
 
         val nodes = ArrayList<NodeInfo>()

@@ -55,6 +55,7 @@ class LoginFragment : BaseAppFragment<LoginRegisterV2ViewModel, FragmentLoginBin
         mViewBinding.tvProtocolShort.text = mViewModel.getProtocolSpannableString()
         mViewBinding.tvProtocolShort.movementMethod = LinkMovementMethod.getInstance()
         mViewBinding.tvProtocolShort.highlightColor = Color.TRANSPARENT
+        mViewBinding.cbProtocol.setOnCheckedChangeListener { _, checked -> mViewModel.agreeProtocol.value = checked }
         // first = true forces the views to be set even though isPhoneWay already starts as true.
         switchRegisterWay(isPhoneWay, true)
         mViewBinding.tvEmailRegister.setOnClickListener {

@@ -65,6 +65,7 @@ class RegisterFragment : BaseAppFragment<LoginRegisterV2ViewModel, FragmentRegis
         // transparent highlight stops a tapped link from painting a background.
         mViewBinding.tvProtocolShort.movementMethod = LinkMovementMethod.getInstance()
         mViewBinding.tvProtocolShort.highlightColor = Color.TRANSPARENT
+        mViewBinding.cbProtocol.setOnCheckedChangeListener { _, checked -> mViewModel.agreeProtocol.value = checked }
         switchRegisterWay(isPhoneWay, true)
 
         mViewBinding.tvEmailRegister.setOnClickListener {

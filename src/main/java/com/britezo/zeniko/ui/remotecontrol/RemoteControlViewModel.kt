@@ -133,7 +133,7 @@ class RemoteControlViewModel : BaseViewModel() {
 
     /**
      * 传递色环参数
-     * @param hus 角度
+     * @param hue 角度
      * @param sat 饱和度
      */
     fun changeLightHSI(hue: Int = -1, sat: Int = -1, brightness: Int = -1, isTouchEnd: Boolean = true) {

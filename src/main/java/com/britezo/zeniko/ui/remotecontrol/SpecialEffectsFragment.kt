@@ -100,25 +100,25 @@ class SpecialEffectsFragment :
         mViewBinding.ivReduce1.setOnClickListener {
             // Brightness steps by 1 within 0 to 100. The record is updated before sending so that
             // the view model and slider stay in step.
-            if (mViewModel.lightOptRecordData!!.fxBrightness!! <= 0) {
+            if (mViewModel.lightOptRecordData!!.totalBrightness!! <= 0) {
                 return@setOnClickListener
             }
-            mViewModel.lightOptRecordData!!.fxBrightness =
-                mViewModel.lightOptRecordData!!.fxBrightness!! - 1
-            mViewModel.changeLightFXWithBrightness(mViewModel.lightOptRecordData!!.fxBrightness!!)
+            mViewModel.lightOptRecordData!!.totalBrightness =
+                mViewModel.lightOptRecordData!!.totalBrightness!! - 1
+            mViewModel.changeLightFXWithBrightness(mViewModel.lightOptRecordData!!.totalBrightness!!)
             mViewBinding.dragProgressView1.progress =
-                mViewModel.lightOptRecordData!!.fxBrightness!!
+                mViewModel.lightOptRecordData!!.totalBrightness!!
         }
 
         mViewBinding.ivAdd1.setOnClickListener {
-            if (mViewModel.lightOptRecordData!!.fxBrightness!! >= 100) {
+            if (mViewModel.lightOptRecordData!!.totalBrightness!! >= 100) {
                 return@setOnClickListener
             }
-            mViewModel.lightOptRecordData!!.fxBrightness =
-                mViewModel.lightOptRecordData!!.fxBrightness!! + 1
-            mViewModel.changeLightFXWithBrightness(mViewModel.lightOptRecordData!!.fxBrightness!!)
+            mViewModel.lightOptRecordData!!.totalBrightness =
+                mViewModel.lightOptRecordData!!.totalBrightness!! + 1
+            mViewModel.changeLightFXWithBrightness(mViewModel.lightOptRecordData!!.totalBrightness!!)
             mViewBinding.dragProgressView1.progress =
-                mViewModel.lightOptRecordData!!.fxBrightness!!
+                mViewModel.lightOptRecordData!!.totalBrightness!!
         }
 
         mViewBinding.dragProgressView1.setOnProgressListener { progress, isChange, isAction ->

@@ -177,7 +177,7 @@ def package_resources(aars):
     publics, missing = [], []
     for (t, n), v in sorted(r_ids.items(), key=lambda x: x[1]):
         at = type_map.get(t, t)
-        if (at, n) in declared or (t == 'id' and any((x, n) in declared for x in ('id',))):
+        if (at, n) in declared:
             publics.append('<public type="%s" name="%s" id="0x%08x"/>' % (at, n, v))
         else:
             missing.append('%s/%s' % (t, n))
@@ -202,13 +202,6 @@ def package_resources(aars):
             cmd += ['-A', assets]
         return subprocess.run(cmd, capture_output=True, text=True)
     r = aapt(res_dirs, os.path.join(ROOT, 'src/main/AndroidManifest.xml'))
-    if r.returncode and os.environ.get('DEV_LENIENT_RES') == '1':
-        # While resources are being written: package the libraries' resources alone.
-        sys.stderr.write(r.stdout + r.stderr + '\naapt failed on src/main/res: packaging without it\n')
-        manifest = os.path.join(OUT, 'AndroidManifest.xml')
-        open(manifest, 'w').write('<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="%s"><application/></manifest>' % APP_PACKAGE)
-        r = aapt(res_dirs[1:], manifest)
-        r_ids = {}
     if r.returncode:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit('aapt failed')
@@ -225,7 +218,7 @@ def write_r_classes(syms, libs):
     shutil.rmtree(gen, ignore_errors=True)
     attr_ids = {n: int(v[1], 16) for (t, n), v in syms.items() if t == 'attr'}
 
-    def styleable(name, attrs):
+    def styleable(attrs):
         """attrs: attribute names (android:x for the framework) -> sorted ids and indices."""
         ids = []
         for a in attrs:
@@ -253,11 +246,11 @@ def write_r_classes(syms, libs):
         open(path, 'w').write('\n'.join(lines) + '\n')
 
     def entries_for(names):
-        """names: list of (type, name, kind, attrs-if-styleable)."""
+        """names: (type, name, attribute names of a styleable or None)."""
         out = []
         for t, n, attrs in names:
             if t == 'styleable':
-                ids = styleable(n, attrs)
+                ids = styleable(attrs)
                 out.append((t, n, 'public static final int[] %s = {%s};' % (n, ','.join('0x%08x' % i for i, _ in ids))))
                 for idx, (_, a) in enumerate(ids):
                     out.append((t, n + '_' + a.replace(':', '_'), 'public static final int %s_%s = %d;' % (n, a.replace(':', '_'), idx)))

@@ -10,8 +10,8 @@ import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import com.britezo.common.utils.Prefs
 import com.britezo.zeniko.ui.start.SplashActivity
-import com.britezo.zeniko.ui.start.shownView
-import com.britezo.zeniko.ui.start.shownWindows
+import com.britezo.zeniko.AppTestSupport.shownView
+import com.britezo.zeniko.AppTestSupport.shownWindows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.britezo.zeniko.AppTestSupport
+import com.britezo.zeniko.AppTestSupport.shownView
+import com.britezo.zeniko.AppTestSupport.shownWindows
 import com.britezo.zeniko.R
 import com.britezo.zeniko.model.manager.DbManager
 import com.britezo.zeniko.ui.homepage.HomeActivity
@@ -78,34 +80,17 @@ class AddDevicesJobsTest {
             return home
         }
 
-        /** Root views of the windows now added (activities and popups, newest last). */
-        @Suppress("UNCHECKED_CAST")
-        fun windows(): List<View> {
-            val c = Class.forName("android.view.WindowManagerGlobal")
-            val global = c.getMethod("getInstance").invoke(null)
-            val views = c.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-            return views.toList()
-        }
-
-        /** The view [id] in the popup shown last (searched by hand: the popup's root hides its children from findViewById). */
-        @Suppress("UNCHECKED_CAST")
-        fun <T : View> popupView(id: Int): T? {
-            fun find(v: View): View? = if (v.id == id) v
-                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            return windows().reversed().firstNotNullOfOrNull { find(it) } as T?
-        }
-
         /** Whether a popup now shown has this title. */
         fun popupTitled(res: Int): Boolean {
             fun titles(v: View): List<String> = listOfNotNull((v as? TextView)?.takeIf { v.id == R.id.tv_title }?.text?.toString()) +
                 ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList())
-            return windows().flatMap { titles(it) }.contains(app.getString(res))
+            return shownWindows().flatMap { titles(it) }.contains(app.getString(res))
         }
 
         /** Taps row [position] of the list popup shown last (BottomSheetPopup). */
         fun clickPopupItem(position: Int, settleMs: Long = 500) {
-            AppTestSupport.waitFor { popupView<RecyclerView>(R.id.rv_items) != null }
-            val rv = popupView<RecyclerView>(R.id.rv_items)!!
+            AppTestSupport.waitFor { shownView<RecyclerView>(R.id.rv_items) != null }
+            val rv = shownView<RecyclerView>(R.id.rv_items)!!
             val adapter = rv.adapter as BaseQuickAdapter<*, *>
             adapter.getOnItemClickListener()!!.onItemClick(adapter, rv, position)
             if (settleMs > 0) AppTestSupport.waitFor(settleMs) { false }
@@ -124,7 +109,7 @@ class AddDevicesJobsTest {
         /** Configure: provision and bind the checked lights, then back on Home's device tab. */
         fun configure(add: AddDevicesActivity, home: ActivityController<HomeActivity>) {
             add.findViewById<View>(R.id.shadow_layout).performClick()
-            assertTrue(popupView<View>(R.id.iv_gif) != null) // ConfigureDevicesPopup while adding
+            assertTrue(shownView<View>(R.id.iv_gif) != null) // ConfigureDevicesPopup while adding
             assertTrue(AppTestSupport.waitFor(20000) { add.isFinishing })
             val back = shadowOf(app).nextStartedActivity
             assertEquals(HomeActivity::class.java.name, back.component!!.className)
@@ -235,7 +220,7 @@ class AddDevicesJobsTest {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
         add = Robolectric.buildActivity(AddDevicesActivity::class.java).setup().get()
         assertTrue(AppTestSupport.waitFor { popupTitled(R.string.popup_tip_dksjdw_title) })
-        popupView<View>(R.id.tv_ok)!!.performClick()
+        shownView<View>(R.id.tv_ok)!!.performClick()
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(add).nextStartedActivityForResult.intent.action)
     }
 

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.britezo.common.utils.Prefs
+import com.britezo.zeniko.AppTestSupport.shownView
 import com.britezo.zeniko.AppTestSupport.waitFor
 import com.britezo.zeniko.R
 import com.britezo.zeniko.model.LightData
@@ -17,7 +18,6 @@ import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.app
 import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.clickPopupItem
 import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.layOut
 import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.popupTitled
-import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.popupView
 import com.telink.ble.mesh.foundation.MeshService
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -119,13 +119,13 @@ class DevicesJobsTest {
     fun renameLightRefusingAnEmptyName() {
         val mac = "A4:C1:38:20:00:02"
         openMore(mac, 0)
-        val et = popupView<EditText>(R.id.et)!!
+        val et = shownView<EditText>(R.id.et)!!
         et.setText("  ")
-        popupView<View>(R.id.tv_ok)!!.performClick()
+        shownView<View>(R.id.tv_ok)!!.performClick()
         waitFor(500) { false }
-        assertTrue(popupView<EditText>(R.id.et) != null) // refused: the popup stays
+        assertTrue(shownView<EditText>(R.id.et) != null) // refused: the popup stays
         et.setText("Desk lamp")
-        popupView<View>(R.id.tv_ok)!!.performClick()
+        shownView<View>(R.id.tv_ok)!!.performClick()
         assertTrue(waitFor { dao.loadAll().first { it.macAddress == mac }.name == "Desk lamp" })
         assertEquals("Desk lamp", row(rowOf(mac)).findViewById<TextView>(R.id.tv_name).text.toString())
     }
@@ -134,7 +134,7 @@ class DevicesJobsTest {
     fun removeLight() {
         val mac = "A4:C1:38:20:00:01"
         openMore(mac, 2)
-        popupView<View>(R.id.tv_ok)!!.performClick()
+        shownView<View>(R.id.tv_ok)!!.performClick()
         assertTrue(waitFor(10000) { rowCount() == 1 })
         assertEquals("A4:C1:38:20:00:02", data()[0].macAddress)
         assertEquals(listOf("A4:C1:38:20:00:02"), dao.loadAll().map { it.macAddress })
@@ -147,18 +147,18 @@ class DevicesJobsTest {
         openMore("A4:C1:38:20:00:01", 1, 0)
         var progress: TextView? = null // FirmwareUpdatePopup's percentage, caught while it shows
         assertTrue(waitFor(10000) {
-            progress = progress ?: popupView(R.id.tv_progress)
+            progress = progress ?: shownView(R.id.tv_progress)
             popupTitled(R.string.popup_tip_gjsjcg_title)
         })
         assertEquals("100%", progress!!.text.toString())
         assertEquals(4096L, File(app.externalCacheDir, "btf.bin").length())
         assertEquals(65538, Prefs.getInstance().getInt("FIRMWARE_VERSION_CODE", 0))
-        popupView<View>(R.id.tv_ok)!!.performClick()
+        shownView<View>(R.id.tv_ok)!!.performClick()
         waitFor(500) { false }
         // light 2 runs 1.0.5: not newer on the backend, so no download
         assertTrue(waitFor { rowCount() == 2 && !shown(row(rowOf("A4:C1:38:20:00:02")), R.id.v_mask) })
         openMore("A4:C1:38:20:00:02", 1)
         assertTrue(waitFor(10000) { popupTitled(R.string.home_tab_frag_devices_java_dqgjyszjxbb) })
-        assertNull(popupView<TextView>(R.id.tv_progress))
+        assertNull(shownView<TextView>(R.id.tv_progress))
     }
 }

@@ -16,7 +16,7 @@ import com.britezo.zeniko.model.ColorCardData
 import com.britezo.zeniko.model.LightTypeParamData
 import com.britezo.zeniko.model.manager.DbManager
 import com.britezo.zeniko.ui.devices.AddDevicesActivity
-import com.britezo.zeniko.ui.start.shownView
+import com.britezo.zeniko.AppTestSupport.shownView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before

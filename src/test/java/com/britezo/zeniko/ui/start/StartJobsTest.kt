@@ -4,13 +4,13 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import com.britezo.common.utils.Prefs
 import com.britezo.zeniko.AppTestSupport
+import com.britezo.zeniko.AppTestSupport.shownView
 import com.britezo.zeniko.R
 import com.britezo.zeniko.model.manager.DbManager
 import com.britezo.zeniko.ui.homepage.HomeActivity
@@ -26,19 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
-
-/** The root views of every window shown (activities, then popups), in the order they were added. */
-fun shownWindows(): List<View> =
-    ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").filter { it.isShown }
-
-/** The first view with [id] in any shown window (the popups' decor hides their content from findViewById). */
-fun <T : View> shownView(id: Int): T? {
-    fun find(v: View): View? = if (v.id == id) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-    @Suppress("UNCHECKED_CAST")
-    return shownWindows().firstNotNullOfOrNull { find(it) } as T?
-}
 
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {

@@ -169,10 +169,9 @@ class MyJobsTest {
     }
 
     private fun popupView(): View {
-        idle()
-        val popup = shadowOf(app).latestPopupWindow
-        assertTrue(popup.isShowing)
-        return popup.contentView
+        // Some popups follow a backend reply, which arrives on another thread.
+        assertTrue(AppTestSupport.waitFor { shadowOf(app).latestPopupWindow?.isShowing == true })
+        return shadowOf(app).latestPopupWindow.contentView
     }
 
     /** Taps row [pos] of the BottomSheetPopup on show. */

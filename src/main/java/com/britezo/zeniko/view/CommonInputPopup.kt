@@ -51,7 +51,7 @@ class CommonInputPopup(context: Context) : BasePopupWindow(context) {
                 val defaultText = etDefaultText.trim()
                 this.setText(defaultText)
                 //光标移到末尾
-                this.setSelection(defaultText.length)
+                this.setSelection(this.text.length)
             }
         }
 

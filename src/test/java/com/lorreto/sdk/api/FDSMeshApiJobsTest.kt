@@ -148,7 +148,7 @@ class FDSMeshApiJobsTest {
 
     @Test
     fun mcuUpgradeReportsProgressThenSuccessAndTheLightRunsTheNewVersion() {
-        val (light) = addLights(1)
+        val (light, other) = addLights(2)
         assertEquals("0102", mcuVersion(light))
         val ota = OtaRecorder()
         assertTrue(api.startMcuOTAWithOtaData(ByteArray(300) { it.toByte() }, 0x0105, light, ota))
@@ -159,17 +159,32 @@ class FDSMeshApiJobsTest {
         assertTrue(MeshLogin.instance.autoConnect())
         assertTrue(waitFor(5000) { MeshLogin.instance.isLogin })
         assertEquals("0105", mcuVersion(light))
+
+        // one stopped after its second-to-last packet (success pending) reports nothing later, and
+        // a long one started next on another light runs to its own end
+        val stopped = OtaRecorder()
+        assertTrue(api.startMcuOTAWithOtaData(ByteArray(300), 0x0106, light, stopped))
+        assertTrue(runMain(30000) { stopped.progress.lastOrNull() == 80 })
+        api.stopMcuOTA()
+        val long = OtaRecorder()
+        assertTrue(api.startMcuOTAWithOtaData(ByteArray(64 * 400), 0x0105, other, long))
+        assertTrue(runMain(60000) { long.success || long.failure != null })
+        assertEquals(null, long.failure)
+        assertEquals(100, long.progress.last())
+        assertFalse(stopped.success)
     }
 
     @Test
     fun mcuUpgradeFailsWithCode11WhenTheLightStopsAnswering() {
         val (light) = addLights(1)
         val ota = OtaRecorder()
-        assertTrue(api.startMcuOTAWithOtaData(ByteArray(64 * 20), 0x0105, light, ota))
-        assertTrue(runMain(30000) { ota.progress.isNotEmpty() })
+        assertTrue(api.startMcuOTAWithOtaData(ByteArray(64 * 5), 0x0105, light, ota))
+        // out of reach after packet 4 of 5, while the success report is pending
+        assertTrue(runMain(30000) { ota.progress.lastOrNull() == 80 })
         MeshService.getInstance().lightByMac(light.macAddress)!!.online = false
         assertTrue(runMain(30000) { ota.success || ota.failure != null })
         assertEquals(11, ota.failure)
+        runMain(7000) { ota.success }
         assertFalse(ota.success)
         assertTrue(ota.progress.last() < 100)
 

@@ -59,6 +59,11 @@ class MeshGattMcuUpgrade private constructor() : r0.c {
     private var sendIndex = 0
     private var startTimeOutRunnable = Runnable { failed(14) }
     private var sendTimeOutRunnable = Runnable { failed(15) }
+    private var successRunnable = Runnable {
+        mHandler.removeCallbacks(sendTimeOutRunnable)
+        listener?.onSuccess()
+        clear()
+    }
     private var listener: MeshOtaListener? = null
     private var handlerThread: HandlerThread? = null
     private var gattConnection: r0? = null
@@ -119,6 +124,7 @@ class MeshGattMcuUpgrade private constructor() : r0.c {
         MeshNodeStatusChange.instance.resetNodeState(true)
         mHandler!!.removeCallbacks(startTimeOutRunnable)
         mHandler!!.removeCallbacks(sendTimeOutRunnable)
+        mHandler.removeCallbacks(successRunnable)
         gattConnection?.a(null as r0.c?)
         version = 0
         pagCount = 0
@@ -291,13 +297,9 @@ class MeshGattMcuUpgrade private constructor() : r0.c {
         val progress = ((sendIndex.toFloat() / pagCount) * 100).toInt()
         listener?.onProgress(progress)
         // Success is scheduled SEND_DATA_TIME_OUT ms after sendIndex reaches pagCount - 1. It
-        // cancels the pending send timeout before reporting.
+        // cancels the pending send timeout before reporting; a stop or a failure (clear) takes it back.
         if (sendIndex == pagCount - 1) {
-            mHandler!!.postDelayed({
-                mHandler!!.removeCallbacks(sendTimeOutRunnable)
-                listener?.onSuccess()
-                clear()
-            }, SEND_DATA_TIME_OUT)
+            mHandler!!.postDelayed(successRunnable, SEND_DATA_TIME_OUT)
         }
     }
 

@@ -248,6 +248,10 @@ class RemoteControlJobsTest {
         b = FragmentCct2Binding.bind(openFromHome(light = 0).openTab<CCT2Fragment>("1").requireView())
         assertEquals("9900K", b.tvTemp.text.toString())
         assertEquals("+100", b.tvGm.text.toString())
+        // RGB Pocket Light: a temperature range but a G/M range of 0..0, so no G/M row
+        b = FragmentCct2Binding.bind(openFromHome(light = 1).openTab<CCT2Fragment>("1").requireView())
+        assertEquals(View.VISIBLE, b.llTemperature.visibility)
+        assertEquals(View.GONE, b.llGm.visibility)
         // group of an RGB Tube and a Bi-Colour Panel: the range both take, 2700-6500 K and GM -50..50
         b = FragmentCct2Binding.bind(openFromHome(group = 1).openTab<CCT2Fragment>("1").requireView())
         b.dragProgressView1.dragTo(0.5f)

@@ -2,7 +2,8 @@
 // 127.0.0.1 for the endpoints of com.britezo.common.network.ApiService that the app calls, the STS
 // credentials the Aliyun OSS client fetches from ALIYUN_STS_SERVER_URL, and the object store's PUT
 // and GET of the uploaded avatar. Products, colour chips, app versions and firmware come from the
-// JSON files in stubs/resources/backend-data/ (on the class path as /backend-data/).
+// JSON files in stubs/resources/backend-data/ (on the class path as /backend-data/); the web pages the
+// app opens (agreements, help, app download) are the HTML files in its web/ folder.
 package com.britezo.backend;
 
 import com.google.gson.Gson;
@@ -175,7 +176,8 @@ public final class BackendServer {
                 putObject(ex, path);
             } else if (method.equals("GET")) {
                 StoredObject o = objects.get(path);
-                if (o == null) ossError(ex, 404, "NoSuchKey", "The specified key does not exist.");
+                if (o == null && path.endsWith(".html")) sendPage(ex, path);
+                else if (o == null) ossError(ex, 404, "NoSuchKey", "The specified key does not exist.");
                 else send(ex, 200, o.contentType, o.data);
             } else {
                 send(ex, 405, "text/plain", new byte[0]);
@@ -387,15 +389,41 @@ public final class BackendServer {
         return best;
     }
 
-    /** A header naming the file, then bytes fixed by that header, up to the listed size. */
+    /** A header naming the file, then bytes fixed by that header, up to the listed size; the last 3 carry the version. */
     private static byte[] firmwareImage(JsonObject f) {
         byte[] head = (f.get("appName").getAsString() + "/" + f.get("category").getAsString() + " "
                 + f.get("versionName").getAsString() + " (" + f.get("versionCode").getAsInt() + ")\n")
                 .getBytes(StandardCharsets.US_ASCII);
-        byte[] data = new byte[Math.max(f.get("size").getAsInt(), head.length)];
+        byte[] data = new byte[Math.max(f.get("size").getAsInt(), head.length + 3)];
         new Random(Arrays.hashCode(head)).nextBytes(data);
         System.arraycopy(head, 0, data, 0, head.length);
+        for (int i = 0; i < 3; i++) data[data.length - 3 + i] = (byte) (f.get("versionCode").getAsInt() >> (8 * i));
         return data;
+    }
+
+    /** The version a firmware image carries (versionCode, as a light reports it): its last 3 bytes, low byte first. */
+    public static int firmwareVersion(byte[] image) {
+        int n = image.length;
+        return (image[n - 3] & 0xFF) | (image[n - 2] & 0xFF) << 8 | (image[n - 1] & 0xFF) << 16;
+    }
+
+    // ---- web pages: backend-data/web/<path>, or <name>-<lang>.html for ?lang= ----
+
+    private void sendPage(HttpExchange ex, String path) throws IOException {
+        String lang = query(ex, "lang");
+        InputStream in = BackendServer.class.getResourceAsStream("/backend-data/web"
+                + (lang == null ? path : path.replace(".html", "-" + lang + ".html")));
+        if (in == null) {
+            ossError(ex, 404, "NoSuchKey", "The specified key does not exist.");
+            return;
+        }
+        String html;
+        try (in) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        // The download page names the newest version the app's own update check would get.
+        String version = latest(appVersions, "platform", "Android", "appName", "zeniko").get("version").getAsString();
+        send(ex, 200, "text/html;charset=UTF-8", html.replace("{version}", version).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- STS and the object store (avatar upload) ----

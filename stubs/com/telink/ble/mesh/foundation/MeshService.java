@@ -25,6 +25,7 @@ import android.os.SystemClock;
 import android.util.SparseArray;
 
 import com.base.mesh.api.main.MeshConfigure;
+import com.britezo.backend.BackendServer;
 import com.galnoria.mesh.BaseMeshInfo;
 import com.galnoria.mesh.BindingCommand;
 import com.galnoria.mesh.KeyType;
@@ -279,6 +280,7 @@ public class MeshService {
     /** Connects to the nearest reachable node of the network and logs in through it (proxy). */
     public void autoConnect(g parameters) {
         cancel(SCAN);
+        cancel(CONNECT);
         autoConnecting = true;
         tryAutoConnect();
     }
@@ -299,10 +301,13 @@ public class MeshService {
             if (!autoConnectFilter.isEmpty() && !autoConnectFilter.contains(l.mac)) continue;
             if (best == null || l.rssi > best.rssi) best = l;
         }
-        if (best == null) return; // keeps looking: the caller's own timeout ends the attempt
+        if (best == null) { // keeps looking until a light of the network comes in reach
+            postAction(CONNECT, DELAY_STEP * 5, this::tryAutoConnect);
+            return;
+        }
         final SimLight target = best;
         postAction(CONNECT, DELAY_STEP, () -> {
-            if (!reachable(target)) return;
+            if (!reachable(target)) { tryAutoConnect(); return; }
             proxy = target;
             emit(new AutoConnectEvent(PREFIX + "EVENT_TYPE_AUTO_CONNECT_LOGIN"));
         });
@@ -354,6 +359,7 @@ public class MeshService {
         if (proxy == null) return;
         proxy = null;
         post(null, DELAY_SHORT, new MeshEvent(PREFIX + "EVENT_TYPE_DISCONNECTED"));
+        tryAutoConnect(); // while auto-connect is on: through another reachable light, logging in again
     }
 
     private void onBluetoothState(int state) {
@@ -380,6 +386,7 @@ public class MeshService {
 
     /** Sends a message through the proxy; false when not logged in. Nodes answer from their state. */
     public boolean sendMeshMessage(BaseMeshInfo message) {
+        if (proxy != null && !proxy.online) dropLink(); // the link to a light gone out of reach drops
         if (proxy == null || message == null || !reachable(proxy)) return false;
         int dst = message.getDestination();
         int opcode = message.getOpcode();
@@ -543,6 +550,7 @@ public class MeshService {
             delay += 10;
         }
         postAction(OTA, delay + DELAY_STEP, () -> {
+            light.firmwareVersion = BackendServer.firmwareVersion(ota.firmware); // it runs the image it took
             emit(new GattOtaEvent("com.telink.sig.mesh.OTA_SUCCESS", 100));
             // the light reboots into the new firmware: its link drops
             if (proxy == light) dropLink();

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.base.mesh.api.main.MeshLogin
 import com.britezo.common.utils.Prefs
 import com.britezo.zeniko.AppTestSupport.shownView
 import com.britezo.zeniko.AppTestSupport.waitFor
@@ -18,6 +19,9 @@ import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.app
 import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.clickPopupItem
 import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.layOut
 import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.popupTitled
+import com.lorreto.sdk.api.FDSCommandApi
+import com.lorreto.sdk.callbacks.FDSFirmwareCallBack
+import com.lorreto.sdk.model.FDSNodeInfo
 import com.telink.ble.mesh.foundation.MeshService
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -118,8 +122,12 @@ class DevicesJobsTest {
     @Test
     fun renameLightRefusingAnEmptyName() {
         val mac = "A4:C1:38:20:00:02"
+        // a name longer than the field's 20 characters, as the app names a new "RGB Pocket Light"
+        dao.update(dao.loadAll().first { it.macAddress == mac }.apply { name = "RGB Pocket Light-2111" })
+        reload()
         openMore(mac, 0)
         val et = shownView<EditText>(R.id.et)!!
+        assertEquals("RGB Pocket Light-211", et.text.toString())
         et.setText("  ")
         shownView<View>(R.id.tv_ok)!!.performClick()
         waitFor(500) { false }
@@ -132,13 +140,22 @@ class DevicesJobsTest {
 
     @Test
     fun removeLight() {
-        val mac = "A4:C1:38:20:00:01"
+        // the light the phone is connected through; the other is out of reach for now
+        val proxy = MeshService.getInstance().directConnectedNodeAddress
+        val mac = dao.loadAll().first { it.meshAddress == proxy }.macAddress
+        val other = dao.loadAll().first { it.meshAddress != proxy }.macAddress
+        sim(other).online = false
         openMore(mac, 2)
         shownView<View>(R.id.tv_ok)!!.performClick()
         assertTrue(waitFor(10000) { rowCount() == 1 })
-        assertEquals("A4:C1:38:20:00:02", data()[0].macAddress)
-        assertEquals(listOf("A4:C1:38:20:00:02"), dao.loadAll().map { it.macAddress })
+        assertEquals(other, data()[0].macAddress)
+        assertEquals(listOf(other), dao.loadAll().map { it.macAddress })
         assertFalse(sim(mac).inNetwork()) // node reset
+        // no light in reach: offline until the other comes in reach, then logged in through it, still on Home
+        assertFalse(waitFor(1500) { MeshLogin.getInstance().isLogin })
+        assertTrue(shown(row(0), R.id.v_mask))
+        sim(other).online = true
+        assertTrue(waitFor(10000) { MeshLogin.getInstance().isLogin && !shown(row(0), R.id.v_mask) })
     }
 
     @Test
@@ -155,10 +172,19 @@ class DevicesJobsTest {
         assertEquals(65538, Prefs.getInstance().getInt("FIRMWARE_VERSION_CODE", 0))
         shownView<View>(R.id.tv_ok)!!.performClick()
         waitFor(500) { false }
-        // light 2 runs 1.0.5: not newer on the backend, so no download
-        assertTrue(waitFor { rowCount() == 2 && !shown(row(rowOf("A4:C1:38:20:00:02")), R.id.v_mask) })
-        openMore("A4:C1:38:20:00:02", 1)
-        assertTrue(waitFor(10000) { popupTitled(R.string.home_tab_frag_devices_java_dqgjyszjxbb) })
-        assertNull(shownView<TextView>(R.id.tv_progress))
+        // light 1 now runs the image's 1.0.2, light 2 runs 1.0.5: not newer on the backend, so no download
+        for (mac in listOf("A4:C1:38:20:00:01", "A4:C1:38:20:00:02")) {
+            assertTrue(waitFor { rowCount() == 2 && !shown(row(rowOf(mac)), R.id.v_mask) })
+            openMore(mac, 1)
+            assertTrue(waitFor(10000) { popupTitled(R.string.home_tab_frag_devices_java_dqgjyszjxbb) })
+            assertNull(shownView<TextView>(R.id.tv_progress))
+            shownView<View>(R.id.tv_ok)!!.performClick()
+            assertTrue(waitFor { !popupTitled(R.string.home_tab_frag_devices_java_dqgjyszjxbb) })
+        }
+        var reported = 0
+        FDSCommandApi.getInstance().getFirmwareVersion(data()[rowOf("A4:C1:38:20:00:01")].meshAddress, object : FDSFirmwareCallBack {
+            override fun onSuccess(fdsNodeInfo: FDSNodeInfo, version: Int) { reported = version }
+        })
+        assertTrue(waitFor { reported == 65538 })
     }
 }

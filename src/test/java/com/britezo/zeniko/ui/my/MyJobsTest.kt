@@ -498,6 +498,7 @@ class MyJobsTest {
         val view = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals(Key.APKDOWNLOAD_ZH, view.dataString)
+        assertTrue(AppTestSupport.fetchPage(view.dataString!!).contains("zeniko 1.1.0"))
     }
 
     @Test
@@ -518,6 +519,12 @@ class MyJobsTest {
         tap(my, 5)
         var page = startNext(WebBrowserActivity::class.java)
         assertEquals(Key.HELPINFO_EN, shadowOf(page.findViewById<android.webkit.WebView>(R.id.webView1)).lastLoadedUrl)
+        assertTrue(AppTestSupport.fetchPage(Key.HELPINFO_EN).contains("<h1>Help &amp; feedback</h1>"))
+        prefs.saveString(Key.SETLANGUAGE, "chinese")
+        tap(my, 5)
+        assertEquals(Key.HELPINFO_ZH, shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        assertTrue(AppTestSupport.fetchPage(Key.HELPINFO_ZH).contains("<h1>帮助与反馈</h1>"))
+        prefs.saveString(Key.SETLANGUAGE, "english")
         assertTrue(tap(my, 6) is AboutFragment)
         assertEquals(my.getString(R.string.activity_my_java_gy), title(my))
         tap(my, 0)

@@ -102,18 +102,19 @@ class StartJobsTest {
         val tv = popupView(R.id.tv_content) as TextView
         val text = tv.text as Spanned
         val span = text.getSpans(0, text.length, ClickableSpan::class.java)[index]
-        assertEquals(linkText, text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().trim())
+        assertEquals(linkText, text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString())
         span.onClick(tv)
 
         val web = Robolectric.buildActivity(WebBrowserActivity::class.java, app.nextStartedActivity).setup().get()
         assertEquals(title, web.findViewById<com.hjq.bar.TitleBar>(R.id.title_bar).title.toString())
         assertEquals(url, shadowOf(web.findViewById<android.webkit.WebView>(R.id.webView1)).lastLoadedUrl)
+        assertTrue(AppTestSupport.fetchPage(url).contains("<h1>$title</h1>"))
     }
 
     @Test
     fun popupLinksOpenTheEnglishPages() {
         linkOpensPage(0, "User Agreement", com.britezo.common.constant.Key.USERAGREEMENT_EN, "User Agreement")
-        linkOpensPage(1, "Privacy Policy", com.britezo.common.constant.Key.PRIVACYAGREEMENT_EN, "Privacy Policy")
+        linkOpensPage(1, "Privacy Charter", com.britezo.common.constant.Key.PRIVACYAGREEMENT_EN, "Privacy Policy")
     }
 
     @Test

@@ -133,6 +133,7 @@ class MeshGattMcuUpgrade private constructor() : r0.c {
         connectRetryIndex = CONNECT_RETRY_MAX
         upgradeDevice = null
         gattConnection?.e()
+        handlerThread?.quitSafely()
         handlerThread = null
         gattConnection = null
     }
@@ -157,8 +158,10 @@ class MeshGattMcuUpgrade private constructor() : r0.c {
             if (characteristic != null) {
                 enableNotification()
                 writeNotifyDescriptorEn(characteristic)
+                if (gattConnection == null) return@postDelayed
             } else {
                 failed(12)
+                return@postDelayed
             }
             mHandler.removeCallbacks(startTimeOutRunnable)
             // Gives notification setup 300 ms before the start frame; its ack arrives in onNotify.
@@ -270,8 +273,11 @@ class MeshGattMcuUpgrade private constructor() : r0.c {
 
     private fun sendFirmwareData() {
         LOGUtils.d("MCU sendFirmwareData() pagCount:${pagCount}  sendIndex:${sendIndex}")
-        // Acks that arrive after the last packet are ignored.
+        // The ack that arrives after the last packet reports success; it cancels the pending send
+        // timeout before reporting.
         if (sendIndex >= pagCount) {
+            mHandler.removeCallbacks(successRunnable)
+            mHandler.post(successRunnable)
             return
         }
         // Packet: CC 40, 16-bit big-endian index, 64 data bytes, checksum.
@@ -296,11 +302,6 @@ class MeshGattMcuUpgrade private constructor() : r0.c {
         sendIndex++
         val progress = ((sendIndex.toFloat() / pagCount) * 100).toInt()
         listener?.onProgress(progress)
-        // Success is scheduled SEND_DATA_TIME_OUT ms after sendIndex reaches pagCount - 1. It
-        // cancels the pending send timeout before reporting; a stop or a failure (clear) takes it back.
-        if (sendIndex == pagCount - 1) {
-            mHandler!!.postDelayed(successRunnable, SEND_DATA_TIME_OUT)
-        }
     }
 
     private fun sendData(cmdBytes: ByteArray, data: ByteArray, sumCheciNum: ByteArray) {

@@ -432,6 +432,7 @@ class MeshInNetwork(activity: Activity) : EventListener<String?> {
             scanRecord = advertisingDevice!!.scanRecord
         } else {
             LOGUtils.e("$tag MAC:" + advertisingDevice!!.device.address + "  provisioning busy")
+            onNodeInNetWorkFail()
         }
     }
 

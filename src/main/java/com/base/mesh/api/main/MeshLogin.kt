@@ -204,6 +204,8 @@ class MeshLogin private constructor() : c0<String> {
             // queued.
             mHandler.removeCallbacks(connectOutTimeRunnable)
             mHandler.postDelayed(connectOutTimeRunnable, outTime)
+        } else {
+            this.loginListener = {}
         }
 
         return autoRet

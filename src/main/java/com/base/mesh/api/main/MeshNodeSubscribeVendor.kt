@@ -131,6 +131,7 @@ class MeshNodeSubscribeVendor  private constructor() : EventListener<String> {
         this.groupAddress = groupAddress
         this.isSubscribe = isSubscribe
         isStart = true
+        delayHandler.removeCallbacksAndMessages(null)
         delayHandler.postDelayed({
             LOGUtils.d("MeshNodeSub nodeSubGroup() on grouping timeout")
             setLister(false)

@@ -33,6 +33,7 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
     private var nodeInfo: NodeInfo? = null
     private var isSupportOutOfLine:Boolean=false
     private var isKickOutStart:Boolean=false
+    private var isAnyFail:Boolean=false
 
     init {
         BaseMeshApp.instance.addEventListener(NodeResetStatusMessage::class.java.name, this)
@@ -81,6 +82,7 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
             BaseMeshApp.instance.saveOrUpdate()
             listener?.onNodeOutNetworkSuccess(nodeInfo)
         } else {
+            isAnyFail = true
             listener?.onNodeOutNetworkFail(nodeInfo)
         }
         kickOutList.remove(nodeInfo)
@@ -117,7 +119,7 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
 
     private fun outNetworkNext() {
         if (kickOutList.isNullOrEmpty()) {
-            setOutNetworkListener(true)
+            setOutNetworkListener(!isAnyFail)
         } else {
             nodeInfo = null
             outNetworkAs(kickOutList[0])
@@ -125,6 +127,7 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
     }
     private fun starOutNetwork(){
         resultList.clear()
+        isAnyFail = false
         LOGUtils.d("$tag  starOutNetwork() ===========> it:${MeshLogin.instance.isLogin}")
         if (MeshLogin.instance.isLogin) {
             if (!kickOutList.isNullOrEmpty()) {
@@ -134,7 +137,11 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
             }
         } else {
             if (isSupportOutOfLine){
-                outNetworkAs(kickOutList[0])
+                if (!kickOutList.isNullOrEmpty()) {
+                    outNetworkAs(kickOutList[0])
+                } else {
+                    setOutNetworkListener(false)
+                }
             }else{
                 MeshLogin.instance.autoConnect {
                     LOGUtils.d("$tag  autoConnect ===========> it:$it")
@@ -190,7 +197,7 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
         }
         // resultList holds only the nodes removed locally; it is cleared at the next start, not
         // here.
-        listener?.onOutNetworkFinish(isAllSuccess, resultList)
+        listener?.onOutNetworkFinish(isAllSuccess, mList)
         kickOutList.clear()
         nodeInfo = null
         isKickOutStart=false

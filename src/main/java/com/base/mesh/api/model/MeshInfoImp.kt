@@ -195,15 +195,17 @@ abstract class MeshInfoImp : Serializable, Cloneable {
     fun removeDeviceByMeshAddress(address: Int): Boolean {
         if (nodes.size == 0) return false
         val deviceInfoIterator = nodes.iterator()
+        var removed = false
         // Removes every node with this address, not only the first.
         while (deviceInfoIterator.hasNext()) {
             val next = deviceInfoIterator.next()
             if (next.meshAddress == address) {
                 deviceInfoIterator.remove()
                 LOGUtils.d("removeDeviceByMeshAddress() ===> remove address:$address")
+                removed = true
             }
         }
-        return false
+        return removed
     }
 
     //根据设备UUID删除设备

@@ -52,10 +52,11 @@ class SendQueueUtils private constructor() : Handler.Callback {
     }
 
     private fun postPool() {
+        val data = sendDataNow
         singleThreadPool?.execute {
             // One worker thread delivers items in order. Before start() there is no executor, so
             // the item is dropped, but the send time still advances.
-            sendDataNow?.let { sendQueueListener.invoke(it) }
+            data?.let { sendQueueListener.invoke(it) }
         }
         befSendDataTime = System.currentTimeMillis()
     }

@@ -43,6 +43,7 @@ abstract class BaseDialogAnimation{
         // Resetting first means the animation always starts from the identity transform, whatever
         // a previous run left behind.
         reset(view)
+        mAnimatorSet = AnimatorSet()
         setAnimation(view)
         //设置动画持续时间
         mAnimatorSet.duration = mDuration

@@ -21,8 +21,8 @@ class DividerItemDecoration(
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = dColor
             //反锯齿
-            style = Paint.Style.STROKE
-            //描边 线宽可设置
+            style = Paint.Style.FILL
+            //填充
         }
     }
 
@@ -81,7 +81,7 @@ class DividerItemDecoration(
             }
 
             if (gravity == Gravity.BOTTOM || gravity == Gravity.RIGHT) {
-                if (adapterPosition == childCount - 1) {
+                if (adapterPosition == state.itemCount - 1) {
                     continue
                 }
             }
@@ -98,13 +98,20 @@ class DividerItemDecoration(
                     top -= height
                 }
                 Gravity.BOTTOM -> {
-                    bottom += height
+                    top = childView.bottom + topPadding
+                    bottom = childView.bottom + height - bottomPadding
                 }
                 Gravity.LEFT -> {
-                    left -= height
+                    top = parent.paddingTop + topPadding
+                    bottom = (parent.height - parent.paddingBottom) - bottomPadding
+                    left = childView.left - height + leftPadding
+                    right = childView.left - rightPadding
                 }
                 Gravity.RIGHT -> {
-                    right += height
+                    top = parent.paddingTop + topPadding
+                    bottom = (parent.height - parent.paddingBottom) - bottomPadding
+                    left = childView.right + leftPadding
+                    right = childView.right + height - rightPadding
                 }
             }
             //分割线左上右下

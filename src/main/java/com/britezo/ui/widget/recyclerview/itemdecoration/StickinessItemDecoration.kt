@@ -32,7 +32,7 @@ class StickinessItemDecoration constructor(
         Paint(Paint.ANTI_ALIAS_FLAG).also {
             // dividerColor is passed as a color resource ID and is resolved only when this paint
             // is first used.
-            it.color = ContextCompat.getColor(context, dividerColor)
+            it.color = if (dividerColor != 0) ContextCompat.getColor(context, dividerColor) else Color.TRANSPARENT
             it.strokeWidth = dividerHeight
         }
     }
@@ -69,7 +69,7 @@ class StickinessItemDecoration constructor(
             val view = parent.getChildAt(i)
             val position = parent.getChildAdapterPosition(view)
 
-            if (position == 0 || isFirstInGroup(position)) {
+            if (position != RecyclerView.NO_POSITION && (position == 0 || isFirstInGroup(position))) {
                 //下
                 val centerY = view.top.toFloat()
                 //上
@@ -111,6 +111,7 @@ class StickinessItemDecoration constructor(
         // There is nothing to pin when the list has no attached children.
         val view = parent.getChildAt(0) ?: return
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         val dataItem = itemData[position]
         val holderView: View = view
         //记录最先行的RecycleView控件

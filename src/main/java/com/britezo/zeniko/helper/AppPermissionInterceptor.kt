@@ -33,7 +33,7 @@ class AppPermissionInterceptor(val title: String, val content: String) : IPermis
 
     override fun deniedPermissions(activity: Activity, allPermissions: MutableList<String>, deniedPermissions: MutableList<String>, never: Boolean, callback: OnPermissionCallback?) {
         // never means the denial is permanent and only the settings page can grant it, so onDenied
-        // is not called then.
+        // is called only after the settings prompt is cancelled or settings return without a grant.
         if (never) {
             showPermissionSettingPopup(activity, allPermissions, deniedPermissions, callback)
         } else {
@@ -57,9 +57,11 @@ class AppPermissionInterceptor(val title: String, val content: String) : IPermis
                             callback?.onGranted(allPermissions, true)
                         }
 
-                        override fun onDenied() {}
+                        override fun onDenied() {
+                            callback?.onDenied(deniedPermissions, true)
+                        }
                     })
-                },{})
+                },{ callback?.onDenied(deniedPermissions, true) })
         popup.showPopupWindow()
     }
 }

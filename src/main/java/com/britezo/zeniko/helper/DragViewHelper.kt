@@ -13,6 +13,7 @@ object DragViewHelper {
         // onTouch returns false, so the view's own touch handling decides whether MOVE and UP
         // arrive after DOWN. Being clickable keeps them coming.
         v.isClickable = true
+        val dragDelay = delay
         v.setOnTouchListener(object : View.OnTouchListener {
             //按下时的X坐标
             var downX = 0f
@@ -23,7 +24,7 @@ object DragViewHelper {
             //按下去的时间
             var downTime = 0L
 
-            var delay = 0L
+            var delay = dragDelay
 
             //是否可以进行拖拽
             var canDrag = false
@@ -36,16 +37,16 @@ object DragViewHelper {
                         //将按下时的坐标赋值
                         downX = event.x
                         downY = event.y
+                        downTime = System.currentTimeMillis()
                     }
                     MotionEvent.ACTION_MOVE -> {
                             //手指移动的距离
                             val mDragDownX = event.x - downX
                             val mDragDownY = event.y - downY
-                            // A move along only one axis, with one offset zero, is not reported.
-                            if (mDragDownX != 0f && mDragDownY != 0f) {
-                                // left is the raw screen x. top is the press y from DOWN plus
-                                // v.top, so it does not follow the finger.
-                                listener.drag(v,event.rawX.toInt(), downY.toInt() + v.top,mDragDownX,mDragDownY)
+                            // A move with both offsets zero is not reported.
+                            if ((mDragDownX != 0f || mDragDownY != 0f) && (!hasDelay() || System.currentTimeMillis() - downTime >= delay)) {
+                                // left is the raw screen x. top is the raw screen y.
+                                listener.drag(v,event.rawX.toInt(), event.rawY.toInt(),mDragDownX,mDragDownY)
                             }
                     }
                     MotionEvent.ACTION_UP -> {

@@ -358,6 +358,16 @@ class AddDevicesActivity : BaseAppActivity<BaseViewModel, ActivityAddDevicesBind
         fdsAddOrRemoveDeviceApi.destroy()
     }
 
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        searchDevices.stopScan()
+        stopSearchDevicesAnim()
+        if (!isFinishing) {
+            fdsAddOrRemoveDeviceApi.destroy()
+        }
+        super.onDestroy()
+    }
+
     override fun callBack(msg: Message) {
         scanDevices()
     }

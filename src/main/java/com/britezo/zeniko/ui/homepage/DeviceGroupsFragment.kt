@@ -165,10 +165,9 @@ class DeviceGroupsFragment : BaseAppFragment<HomeViewModel,FragmentHomeTabDevice
                                 // mesh rename succeeds.
                                 Prefs.getInstance().saveString(
                                     "DEVICE_GROUP_NAMES",
-                                    currentUsedGroupNames.replace(
-                                        mData[nodePos].groupName,
-                                        it
-                                    )
+                                    currentUsedGroupNames.split(",").joinToString(",") { name ->
+                                        if (name == mData[nodePos].groupName) it else name
+                                    }
                                 )
                                 mAdapter?.notifyDataSetChanged()
                                 DbManager.getInstance(appContext).getLightGroupDataDao().let { dao ->
@@ -208,9 +207,9 @@ class DeviceGroupsFragment : BaseAppFragment<HomeViewModel,FragmentHomeTabDevice
                             Prefs.getInstance().saveString(
                                 "DEVICE_GROUP_NAMES",
                                 Prefs.getInstance().getString("DEVICE_GROUP_NAMES")
-                                    .replace(
-                                        mData[nodePos].groupName, ""
-                                    )
+                                    .split(",").joinToString(",") { name ->
+                                        if (name == mData[nodePos].groupName) "" else name
+                                    }
                             )
 
                             // Lights are detached from the group before the group row is deleted.
@@ -366,9 +365,9 @@ class DeviceGroupsFragment : BaseAppFragment<HomeViewModel,FragmentHomeTabDevice
                         Prefs.getInstance().saveString(
                             "DEVICE_GROUP_NAMES",
                             Prefs.getInstance().getString("DEVICE_GROUP_NAMES")
-                                .replace(
-                                    lightGroupData.groupName, ""
-                                )
+                                .split(",").joinToString(",") { name ->
+                                    if (name == lightGroupData.groupName) "" else name
+                                }
                         )
 
                         Prefs.getInstance().saveString("GROUP_LABEL_COLOR",

@@ -25,6 +25,7 @@ import com.britezo.zeniko.model.manager.DbManager
 import com.britezo.zeniko.utils.ToolUtil
 import com.britezo.zeniko.utils.requestCheckToken
 import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 class HomeViewModel : BaseViewModel() {
@@ -128,7 +129,11 @@ class HomeViewModel : BaseViewModel() {
         ) {
             updateFirmwareLiveData.send(updateBTFFirmware)
         } else {
-            viewModelScope.launch {
+            // A failed fetch of the binary (network or server error) is reported like a failed write.
+            viewModelScope.launch(CoroutineExceptionHandler { _, e ->
+                LogUtils.e(e)
+                ToolUtil.show(e.message ?: e.toString())
+            }) {
                 val responseBodyCall =
                     apiService.downloadFile(updateBTFFirmware.firmware.downloadURL)
                 DownloadFileUtil.download(
@@ -149,7 +154,8 @@ class HomeViewModel : BaseViewModel() {
                         }
 
                         override fun onFailure(e: Exception) {
-
+                            LogUtils.e(e)
+                            ToolUtil.show(e.message ?: e.toString())
                         }
 
                     })

@@ -23,9 +23,9 @@ class LoginRegisterV2Activity :
         setStatusBarAndNavigationBarAndDecorViewColor(R.color.color_white)
         mViewBinding.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {
-                // popBackStack returns false when nothing is left to pop, so back then closes the
+                // When the current page is the only one on the back stack, back closes the
                 // activity.
-                if (!navController.popBackStack()) {
+                if (navController.previousBackStackEntry == null || !navController.popBackStack()) {
                     finish()
                 }
             }

@@ -51,13 +51,14 @@ class LoginRegisterV2ViewModel : BaseViewModel() {
         // again restarts the countdown.
         object : CountDownTimer(60 * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // Integer division truncates, so 59999 ms shows 59. The timer never sets 0 itself;
-                // only stopSmsCountDownTimer does.
+                // Integer division truncates, so 59999 ms shows 59. The 0 is set by onFinish or
+                // stopSmsCountDownTimer.
                 countDownChange.value = (millisUntilFinished / 1000).toInt()
             }
 
             override fun onFinish() {
                 LogUtils.e("倒计时结束")
+                countDownChange.value = 0
             }
         }
     }
@@ -69,6 +70,11 @@ class LoginRegisterV2ViewModel : BaseViewModel() {
     fun stopSmsCountDownTimer() {
         timer.cancel()
         countDownChange.value = 0
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        timer.cancel()
     }
 
 
@@ -187,6 +193,7 @@ class LoginRegisterV2ViewModel : BaseViewModel() {
             }
         }, {
             getSmsCodeLoadingLiveData.value = false
+            ToolUtil.show(it.errorMsg)
         })
     }
 

@@ -167,7 +167,7 @@ class PwdForgetStep1Fragment : BaseAppFragment<LoginRegisterV2ViewModel, Fragmen
      */
     private fun updateRegisterBtnState() {
         mViewBinding.tvNext.isEnabled =
-            (isPhoneWay && !mViewBinding.etPhone.text.isNullOrBlank() || !mViewBinding.etEmail.text.isNullOrBlank()) && !mViewBinding.etSmsCode.text.isNullOrBlank()
+            (isPhoneWay && !mViewBinding.etPhone.text.isNullOrBlank() || !isPhoneWay && !mViewBinding.etEmail.text.isNullOrBlank()) && !mViewBinding.etSmsCode.text.isNullOrBlank()
     }
 
     private fun updateWay() {

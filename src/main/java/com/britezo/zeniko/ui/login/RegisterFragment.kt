@@ -105,10 +105,10 @@ class RegisterFragment : BaseAppFragment<LoginRegisterV2ViewModel, FragmentRegis
     }
 
     private fun updateRegisterBtnState() {
-        // Because && binds tighter than ||, this reads as ((phone mode and phone filled) or email
-        // filled), and then code and password both filled.
+        // The field of the active mode (phone or email) must be filled, and then code and
+        // password both filled.
         mViewBinding.tvRegister.isEnabled =
-            (isPhoneWay && !mViewBinding.etPhone.text.isNullOrBlank() || !mViewBinding.etEmail.text.isNullOrBlank()) &&
+            (if (isPhoneWay) !mViewBinding.etPhone.text.isNullOrBlank() else !mViewBinding.etEmail.text.isNullOrBlank()) &&
                 !mViewBinding.etSmsCode.text.isNullOrBlank() && !mViewBinding.etPassword.text.isNullOrBlank()
     }
 

@@ -24,7 +24,7 @@ class MyActivity: BaseAppActivity<MyActivityViewModel,ActivityMyBinding>(),
                 override fun onLeftClick(titleBar: TitleBar?) {
                     // Back goes to the previous page; the activity closes only when nothing is
                     // left to pop.
-                    if (navController.popBackStack()){
+                    if (navController.previousBackStackEntry != null && navController.popBackStack()){
                         return
                     }
                     finish()
@@ -37,12 +37,12 @@ class MyActivity: BaseAppActivity<MyActivityViewModel,ActivityMyBinding>(),
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        navController.saveState()
+        outState.putBundle(NAV_STATE_KEY, navController.saveState())
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        navController.restoreState(savedInstanceState)
+        navController.restoreState(savedInstanceState.getBundle(NAV_STATE_KEY))
     }
 
     override fun onDestinationChanged(
@@ -126,5 +126,9 @@ class MyActivity: BaseAppActivity<MyActivityViewModel,ActivityMyBinding>(),
 
     override fun layoutId(): Int {
         return R.layout.activity_my
+    }
+
+    private companion object {
+        const val NAV_STATE_KEY = "my_activity_nav_state"
     }
 }

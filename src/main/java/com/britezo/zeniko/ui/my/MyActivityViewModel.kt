@@ -54,17 +54,23 @@ class MyActivityViewModel : BaseViewModel() {
 
             override fun onFinish() {
                 LogUtils.e("倒计时结束")
+                countDownChange.value = 0
             }
         }
     }
 
     /**
-     * onFinish never posts 0, so this explicit reset is what tells observers the countdown is over
+     * cancel() skips onFinish, so this explicit reset is what tells observers the countdown is over
      * when it is cancelled early.
      */
     fun stopSmsCountDownTimer() {
         timer.cancel()
         countDownChange.value = 0
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        timer.cancel()
     }
 
     /**
@@ -103,6 +109,7 @@ class MyActivityViewModel : BaseViewModel() {
             ToolUtil.show(it.data)
         }, {
             getSmsCodeLoadingLiveData.value = false
+            ToolUtil.show(it.errorMsg)
         })
     }
 

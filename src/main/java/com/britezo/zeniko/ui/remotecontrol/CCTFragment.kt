@@ -22,8 +22,8 @@ class CCTFragment() : BaseAppFragment<BaseViewModel, FragmentCctBinding>() {
     private val minNum2 = 2700
     private var num2 = 2700
 
-    private val maxNum3 = -50
-    private val minNum3 = 50
+    private val maxNum3 = 50
+    private val minNum3 = -50
     private var num3 = 0
 
     override fun layoutId(): Int {
@@ -84,7 +84,7 @@ class CCTFragment() : BaseAppFragment<BaseViewModel, FragmentCctBinding>() {
         }
         mViewBinding.etNum2.setOnClickListener {  }
 
-        num3 = 2708
+        num3 = 0
         mViewBinding.dragProgressView3.setMaxProgress(maxNum3)
         mViewBinding.dragProgressView3.postDelayed(Runnable {
             mViewBinding.dragProgressView3.setProgress(num3)

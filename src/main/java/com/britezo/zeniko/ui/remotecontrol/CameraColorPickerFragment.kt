@@ -192,6 +192,7 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
       capturedHSV[0] = colorPicker1.capturedHue
       capturedHSV[1] = colorPicker1.capturedSat
       capturedHSV[2] = colorPicker1.capturedValue
+      capturedColor = Color.HSVToColor(capturedHSV)
       LogUtils.e("capturedHSV: $capturedHSV")
       mViewBinding.tvH.visibility = View.GONE
       mViewBinding.tvS.visibility = View.GONE
@@ -460,13 +461,16 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
 
   /**
    * Stops the analyzer thread and drops queued colour messages so callBack() cannot touch the
-   * destroyed view.
+   * destroyed view. The instance outlives its view, so the slider positions are forgotten and the
+   * next view's restored positions are not skipped as repeats.
    */
   override fun onDestroyView() {
     super.onDestroyView()
     LogUtils.e()
     cameraExecutor.shutdown()
     mHandler.removeCallbacksAndMessages(null)
+    hueProgress = -1
+    satProgress = -1
   }
 
   private fun startCameraWithRequestPermission() {

@@ -17,7 +17,7 @@ import com.britezo.zeniko.databinding.FragmentRgbBinding
 import com.britezo.zeniko.view.RGBWColorPickerView
 import com.noober.background.drawable.DrawableCreator
 import com.qiang.todo.uilib.widget.recyclerview.itemdecoration.SpaceItemDecoration
-import kotlin.random.Random
+import kotlin.math.roundToInt
 
 @Deprecated("")
 class RGBFragment : BaseAppFragment<BaseViewModel, FragmentRgbBinding>() {
@@ -59,7 +59,7 @@ class RGBFragment : BaseAppFragment<BaseViewModel, FragmentRgbBinding>() {
                 mViewBinding.tvR.text = "$r"
                 mViewBinding.tvG.text = "$g"
                 mViewBinding.tvB.text = "$b"
-                mViewBinding.tvW.text = "${Random.nextInt(255)}"
+                mViewBinding.tvW.text = "${(w * 255).roundToInt()}"
                 mViewBinding.vSelectedColor1.setBackgroundColor(color)
             }
         })

@@ -439,6 +439,7 @@ class RemoteControlActivity : BaseAppActivity<RemoteControlViewModel, ActivityRe
      */
     private fun parseMultipleLightData(parameters: List<LightTypeParamData>): List<ProductResponseEffectTypeItem> {
         var returnFxList = mutableListOf<ProductResponseEffectTypeItem>()
+        var isSeeded = false
         parameters.forEach { param ->
             if (!param.fx.isNullOrBlank()) {
                 val fxList = Gson().fromJson<List<ProductResponseEffectTypeItem>>(
@@ -448,7 +449,8 @@ class RemoteControlActivity : BaseAppActivity<RemoteControlViewModel, ActivityRe
 
                 // The first non-blank list seeds the result as is, since there is nothing to
                 // intersect with yet.
-                if (returnFxList.isEmpty()) {
+                if (!isSeeded) {
+                    isSeeded = true
                     returnFxList = fxList.toMutableList()
                     return@forEach
                 }

@@ -310,11 +310,12 @@ class SpecialEffectsFragment :
                 i.isSelect = false
             }
             // If the saved fxType matches no listed effect, the first effect and slow speed are
-            // used instead. That effect is not marked selected in the list.
+            // used instead. That effect is marked selected in the list.
             if (selectData != null) {
                 initTab(lightFXBean.speed, selectData.gear.toInt(), false)
             } else {
                 lightFXBean.symbol = data[0].symbol
+                data[0].isSelect = true
                 initTab(0, data[0].gear.toInt(), false)
             }
             // The speed is read back after initTab because the gear clamp may have lowered it. A

@@ -23,6 +23,8 @@ class SplashActivity : BaseAppActivity<BaseViewModel, ActivitySplashBinding>() {
 
     private var popup: PrivacyPolicyPopup? = null
 
+    private val handler = Handler()
+
     override fun layoutId(): Int {
         return R.layout.activity_splash
     }
@@ -55,7 +57,7 @@ class SplashActivity : BaseAppActivity<BaseViewModel, ActivitySplashBinding>() {
             CrashReport.setDeviceModel(this, DeviceUtils.getModel()) // bugly 上报的设备机型
             // Returning users see the splash for 1000 ms, then HomeActivity opens and the splash
             // finishes.
-            Handler().postDelayed({
+            handler.postDelayed({
                 startActivity(Intent(this, HomeActivity::class.java))
                 finish()
             }, 1000)
@@ -66,6 +68,11 @@ class SplashActivity : BaseAppActivity<BaseViewModel, ActivitySplashBinding>() {
     override fun onResume() {
         super.onResume()
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 

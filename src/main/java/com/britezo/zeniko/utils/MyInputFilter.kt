@@ -38,7 +38,7 @@ class MyInputFilter(private val maxLength: Int, private val regex: Regex = "^[\\
             // Only part of the input fits, so a prefix is kept, or nothing if it fails regex.
             remain < end - start -> {
                 // 截取从start 到 i 位置的内容！
-                val it = source.subSequence(start, remain)
+                val it = source.subSequence(start, start + remain)
                 return if (it.matches(regex)) it else ""
             }
             else -> {

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.os.Handler
-import android.os.HandlerThread
+import android.os.Looper
 import android.os.Message
 import android.util.AttributeSet
 import android.view.View
@@ -100,10 +100,9 @@ class AudioRecordingScheduleView @JvmOverloads constructor(
     private var centerY = 0f
 
     /**
-     * Every recording tick runs on this background thread's looper, not on the main thread.
+     * Every recording tick runs on the main thread's looper, where onDraw reads the same state.
      */
-    private val mHandlerThread = HandlerThread("audio-schedule").apply { start() }
-    private val mHandler = object : Handler(mHandlerThread.looper) {
+    private val mHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // 停止
@@ -129,6 +128,18 @@ class AudioRecordingScheduleView @JvmOverloads constructor(
                 removeCallbacksAndMessages(null)
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (recodingState == RecordState.RECORDING && !mHandler.hasMessages(RecordState.RECORDING.ordinal)) {
+            mHandler.sendEmptyMessage(RecordState.RECORDING.ordinal)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -16,6 +16,7 @@ import com.britezo.zeniko.ui.remotecontrol.audio.RecordingActivity
 import com.britezo.zeniko.view.AudioRecordingScheduleView
 import com.britezo.zeniko.view.RecordState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,15 +76,15 @@ class OtherScreensJobsTest {
 
             button.performClick()
             assertEquals(RecordState.RECORDING, activity.recordingState)
-            // one tick per 200 ms on the view's own thread: the scale moves left, a voice line is added
+            // one tick per 200 ms on the main looper: the scale moves left, a voice line is added
             assertTrue(waitFor(3000) { lines() >= 3 })
             assertTrue((field("scaleBeginX") as Float) < start)
 
             button.performClick()
             assertEquals(RecordState.PAUSE, activity.recordingState)
-            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
             val paused = lines()
-            Thread.sleep(600)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
             assertEquals(paused, lines())
 
             button.performClick()
@@ -91,5 +92,22 @@ class OtherScreensJobsTest {
             assertTrue(waitFor(3000) { lines() > paused })
             button.performClick()
         }
+    }
+
+    @Test
+    fun leavingTheRecordingScreenStopsTheScale() {
+        val scenario = ActivityScenario.launch(RecordingActivity::class.java)
+        lateinit var scale: AudioRecordingScheduleView
+        scenario.onActivity { activity ->
+            scale = activity.findViewById(R.id.audio_recording_schedule)
+            activity.findViewById<View>(R.id.audio_recording_btn).performClick()
+        }
+        val volumeLines = AudioRecordingScheduleView::class.java.getDeclaredField("volumeLines")
+            .apply { isAccessible = true }.get(scale) as List<*>
+        assertTrue(waitFor(3000) { volumeLines.size >= 2 })
+        scenario.close()
+        val left = volumeLines.size
+        // no tick is left running once the screen is gone
+        assertFalse(waitFor(1000) { volumeLines.size > left })
     }
 }

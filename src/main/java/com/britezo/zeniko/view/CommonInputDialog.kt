@@ -58,6 +58,10 @@ class CommonInputDialog(context: Context) : BaseDialog(context) {
 
     private var mListener: OnClickListener? = null
 
+    fun setOnInputClickListener(listener: OnClickListener?) {
+        mListener = listener
+    }
+
     /**
      * Both methods have empty default bodies, so implementers override only what they need.
      */

@@ -10,8 +10,9 @@ public class ConfigPayload extends MeshPayload {
     private int counter;
     @Override
     public byte[] toBytes() {
-        // Four bytes are allocated but only three are written, so the last byte stays zero.
+        // Four bytes are written: the 0x03 header, the flag and a big-endian counter.
         return ByteBuffer.allocate(4).order(ByteOrder.BIG_ENDIAN)
+                .put((byte) 0x03)
                 .put(flag)
                 .putShort((short) counter)
                 .array();

@@ -128,12 +128,13 @@ class CrashLogUtil private constructor() : Thread.UncaughtExceptionHandler {
 
     private fun daysOfTwo(oDate: Date): Int {
         val aCalendar = Calendar.getInstance()
-        val day1 = aCalendar.get(Calendar.DAY_OF_YEAR)
+        val zone = aCalendar.timeZone
+        val day1 = (aCalendar.timeInMillis + zone.getOffset(aCalendar.timeInMillis)) / 86400000L
         aCalendar.time = oDate
-        val day2 = aCalendar.get(Calendar.DAY_OF_YEAR)
-        // Only day-of-year is compared and the year is ignored. For example, today is day 50 and
-        // the file is day 38, giving 12. A date from late last year gives a negative result.
-        return day1 - day2
+        val day2 = (aCalendar.timeInMillis + zone.getOffset(aCalendar.timeInMillis)) / 86400000L
+        // Whole local calendar days since the epoch are compared, so dates from an earlier year
+        // still count. For example, today is day 50 and the file is day 38, giving 12.
+        return (day1 - day2).toInt()
     }
 
     private fun daysOfTwo(oDate: Long): Int {
@@ -151,7 +152,7 @@ class CrashLogUtil private constructor() : Thread.UncaughtExceptionHandler {
         }
         val files = fd.listFiles()
 
-        if (null == files || fd.length() <= 10) return
+        if (null == files || files.size <= 10) return
 
         for (file in files) {
             // Files more than 10 days old by daysOfTwo are removed.

@@ -7,6 +7,7 @@ import com.base.mesh.api.listener.MeshOtaListener
 import com.base.mesh.api.main.MeshLogin
 import com.britezo.zeniko.AppTestSupport.setSdkVerified
 import com.britezo.zeniko.AppTestSupport.waitFor
+import com.galnoria.mesh.NodeResetMessage
 import com.lorreto.CrcTable
 import com.lorreto.FDSCommandSender
 import com.lorreto.sdk.callbacks.FDSAddNetWorkCallBack
@@ -172,6 +173,13 @@ class FDSMeshApiJobsTest {
         assertEquals(null, long.failure)
         assertEquals(100, long.progress.last())
         assertFalse(stopped.success)
+
+        // an image of one packet (64 bytes or less) ends in success too
+        val small = OtaRecorder()
+        assertTrue(api.startMcuOTAWithOtaData(ByteArray(40), 0x0107, light, small))
+        assertTrue(runMain(30000) { small.success || small.failure != null })
+        assertEquals(null, small.failure)
+        assertEquals(listOf(100), small.progress)
     }
 
     @Test
@@ -194,6 +202,18 @@ class FDSMeshApiJobsTest {
         assertTrue(runMain(5000) { again.failure != null })
         assertEquals(11, again.failure)
         assertTrue(again.progress.isEmpty())
+    }
+
+    @Test
+    fun lightsResetOutsideTheAppAreAddedAgain() {
+        val first = addLights(2)
+        // reset behind the app's back (the proxy last): their nodes stay stored
+        first.sortedBy { it.meshAddress == MeshService.getInstance().directConnectedNodeAddress }
+            .forEach { assertTrue(MeshService.getInstance().sendMeshMessage(NodeResetMessage(it.meshAddress))) }
+        val again = addLights(2)
+        assertEquals(first.map { it.macAddress }, again.map { it.macAddress })
+        assertEquals(2, api.getFDSNodes().size)
+        assertEquals(listOf("0102", "0103"), again.map { mcuVersion(it) })
     }
 
     @Test

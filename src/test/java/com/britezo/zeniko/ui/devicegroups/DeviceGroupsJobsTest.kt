@@ -232,6 +232,28 @@ class DeviceGroupsJobsTest {
         assertEquals("Desk lamps", rowText(1, R.id.tv_group_name))
     }
 
+    /** Names held in the stored list are matched whole: renaming or deleting Group01 leaves "Group01 A" taken. */
+    @Test
+    fun renameAndDeleteGroupWhoseNameIsInAnother() {
+        addThreeLights()
+        val first = createGroup(MACS[0])
+        createGroup(MACS[1])
+        fun rename(row: Int, name: String) {
+            more(row, 0)
+            popup().findViewById<EditText>(R.id.et).setText(name)
+            popup().findViewById<View>(R.id.tv_ok).performClick()
+        }
+        rename(1, "Group01 A")
+        rename(0, "Hall")
+        rename(0, "Group01 A")
+        assertEquals(app.getString(R.string.mcybsy), ShadowToast.getTextOfLatestToast())
+        assertEquals("Hall", api.getGroupByAddress(first.meshAddress)!!.name)
+        rename(0, "Group0")
+        more(0, 2)
+        popup().findViewById<View>(R.id.tv_ok).performClick()
+        assertEquals(listOf("Group01 A"), Prefs.getInstance().getString("DEVICE_GROUP_NAMES").split(",").filter { it.isNotEmpty() })
+    }
+
     @Test
     fun job28EditGroupMembers() {
         addThreeLights()

@@ -5,12 +5,16 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.base.mesh.api.main.MeshLogin
+import com.britezo.common.data.Firmware
 import com.britezo.common.utils.Prefs
+import com.britezo.zeniko.AppTestSupport
 import com.britezo.zeniko.AppTestSupport.shownView
 import com.britezo.zeniko.AppTestSupport.waitFor
 import com.britezo.zeniko.R
+import com.britezo.zeniko.data.UpdateBTFFirmware
 import com.britezo.zeniko.model.LightData
 import com.britezo.zeniko.model.LightGroupData
 import com.britezo.zeniko.model.manager.DbManager
@@ -20,6 +24,7 @@ import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.clickPopupItem
 import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.layOut
 import com.britezo.zeniko.ui.devices.AddDevicesJobsTest.Companion.popupTitled
 import com.lorreto.sdk.api.FDSCommandApi
+import com.lorreto.sdk.api.FDSMeshApi
 import com.lorreto.sdk.callbacks.FDSFirmwareCallBack
 import com.lorreto.sdk.model.FDSNodeInfo
 import com.telink.ble.mesh.foundation.MeshService
@@ -34,6 +39,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Jobs 19-23 on Home's device tab, with the two lights added through AddDevicesActivity first. */
@@ -186,5 +192,15 @@ class DevicesJobsTest {
             override fun onSuccess(fdsNodeInfo: FDSNodeInfo, version: Int) { reported = version }
         })
         assertTrue(waitFor { reported == 65538 })
+    }
+
+    @Test
+    fun updateFirmwareReportsAFailedDownload() {
+        // the backend has no such binary: its 404 reaches the user and no update popup opens
+        val node = FDSMeshApi.getInstance().getFDSNodeInfoByMacAddress("A4:C1:38:20:00:01")!!
+        val firmware = Firmware("4096", AppTestSupport.useBackend().baseUrl() + "missing.bin", "1.0.9", 65545)
+        ViewModelProvider(home.get()).get(HomeViewModel::class.java).downloadBTF(UpdateBTFFirmware(firmware, node))
+        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "HTTP 404 Not Found" })
+        assertNull(shownView<TextView>(R.id.tv_progress))
     }
 }

@@ -291,6 +291,42 @@ class AccountJobsTest {
         assertEquals("Get code", step1.mViewBinding.tvSmsCodeTip.text.toString())
     }
 
+    @Test
+    fun theCountdownRunningOutOffersGetCodeAgain() {
+        val phone = newPhone()
+        val login = openLogin()
+        tap(page<LoginFragment>(login).mViewBinding.tvGoRegister)
+        val page = page<RegisterFragment>(login)
+        page.mViewBinding.etPhone.setText(phone)
+        tap(page.mViewBinding.tvSmsCodeTip)
+        assertTrue(AppTestSupport.waitFor { !page.mViewBinding.tvSmsCodeTip.isEnabled })
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
+        assertTrue(page.mViewBinding.tvSmsCodeTip.isEnabled)
+        assertEquals("Get code", page.mViewBinding.tvSmsCodeTip.text.toString())
+    }
+
+    @Test
+    fun registerAndNextNeedTheFieldOfTheWayShown() {
+        val login = openLogin()
+        tap(page<LoginFragment>(login).mViewBinding.tvGoRegister)
+        val page = page<RegisterFragment>(login)
+        tap(page.mViewBinding.tvEmailRegister)
+        page.mViewBinding.etEmail.setText("someone@mail.test")
+        tap(page.mViewBinding.tvEmailRegister)
+        page.mViewBinding.etSmsCode.setText("123456")
+        page.mViewBinding.etPassword.setText("abc123")
+        assertFalse(page.mViewBinding.tvRegister.isEnabled)
+
+        tap(page.mViewBinding.tvGoLogin)
+        tap(page<LoginFragment>(login).mViewBinding.tvForgetPwd)
+        val step1 = page<PwdForgetStep1Fragment>(login)
+        tap(step1.mViewBinding.tvSwitchWay)
+        step1.mViewBinding.etEmail.setText("someone@mail.test")
+        tap(step1.mViewBinding.tvSwitchWay)
+        step1.mViewBinding.etSmsCode.setText("123456")
+        assertFalse(step1.mViewBinding.tvNext.isEnabled)
+    }
+
     // ---- helpers ----
 
     private fun <A : Activity> start(cls: Class<A>, intent: android.content.Intent? = null): A {

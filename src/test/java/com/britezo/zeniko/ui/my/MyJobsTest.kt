@@ -412,6 +412,21 @@ class MyJobsTest {
         assertEquals("", prefs.getString("email"))
     }
 
+    @Test
+    fun theCountdownRunningOutOffersGetCodeAgain() {
+        login(newEmail())
+        val my = openMy()
+        tap(my, 1)
+        val bind = tap(my, 1)
+        val phone = newPhone()
+        type(bind, R.id.et_phone, phone.substringAfter('-'))
+        requestCode(bind, phone)
+        assertTrue(AppTestSupport.waitFor { !bind.v<View>(R.id.tv_sms_code_tip).isEnabled })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
+        assertTrue(bind.v<View>(R.id.tv_sms_code_tip).isEnabled)
+        assertEquals("Get code", bind.v<TextView>(R.id.tv_sms_code_tip).text.toString())
+    }
+
     // ---- job 14: delete the account ----
 
     @Test

@@ -23,6 +23,7 @@ import com.britezo.zeniko.databinding.FragmentColorPickerCameraBinding
 import com.britezo.zeniko.databinding.FragmentHis2Binding
 import com.britezo.zeniko.databinding.FragmentSpecialEffectsBinding
 import com.britezo.zeniko.greendao.LightOptRecordDataDao
+import com.britezo.zeniko.greendao.LightTypeParamDataDao
 import com.britezo.zeniko.view.DragProgressView
 import com.britezo.zeniko.model.LightData
 import com.britezo.zeniko.model.LightGroupData
@@ -41,6 +42,7 @@ import com.telink.ble.mesh.foundation.SimLightProbe
 import org.junit.After
 import org.junit.AfterClass
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -358,5 +360,44 @@ class RemoteControlJobsTest {
         val settings = shadowOf(rc).nextStartedActivity
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:" + app.packageName, settings.dataString)
+    }
+    @Test
+    fun aGroupWithALightOfNoEffectsGetsNoEffectTab() {
+        startHome()
+        // the Bi-Colour Panel's product lists no effect, so Group02 (RGB Tube + Panel) shares none
+        db.lightTypeParamDataDao.queryBuilder().where(LightTypeParamDataDao.Properties.Symbol.eq("0101")).unique()
+            .also { it.fx = "[]"; db.lightTypeParamDataDao.update(it) }
+        assertEquals(listOf("1"), openFromHome(group = 1).tabs())
+    }
+
+    @Test
+    fun aFrozenColourComesBackFineTunedAfterOtherTabsAndARotation() {
+        ShadowProcessCameraProvider.setSceneColor(Color.BLUE)
+        startHome()
+        val rc = openFromHome(light = 0)
+        var b = FragmentColorPickerCameraBinding.bind(rc.openTab<CameraColorPickerFragment>("8").requireView())
+        assertTrue(AppTestSupport.waitFor { b.tvH.text.toString() == "H: 240°" })
+        b.tvCapture.performClick()
+        b.dragProgressView2.dragTo(2f)                         // hue 250
+        b.dragProgressView3.dragTo(-1f)                        // saturation 80%
+        val swatch = Color.HSVToColor(floatArrayOf(250f, 0.8f, 1f))
+        for (mode in listOf("1", "2", "7", "9")) rc.openTab<Fragment>(mode)
+        b = FragmentColorPickerCameraBinding.bind(rc.openTab<CameraColorPickerFragment>("8").requireView())
+        assertEquals(swatch, (b.vCaptureColor.background as ColorDrawable).color)
+        rcController!!.recreate()
+        AppTestSupport.waitFor(1000) { false }
+        b = FragmentColorPickerCameraBinding.bind(rcController!!.get().fragment<CameraColorPickerFragment>().requireView())
+        assertEquals(swatch, (b.vCaptureColor.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun aSavedEffectTheGroupLacksFallsBackToTheFirstShownSelected() {
+        startHome()
+        openFromHome(group = 1).openTab<SpecialEffectsFragment>("9")
+        // the last effect, 14 (symbol 12), is not among the effects 1-5 Group02's lights share
+        record(1, 1).also { it.fxType = 12; db.daoSession.lightOptRecordDataDao.update(it) }
+        val f = openFromHome(group = 1).openTab<SpecialEffectsFragment>("9")
+        assertTrue(f.data[0].isSelect)
+        assertFrame(listOf(2, 3), 0xF3, 50, 0, 0)
     }
 }

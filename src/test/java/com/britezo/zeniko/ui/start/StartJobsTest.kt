@@ -97,6 +97,14 @@ class StartJobsTest {
         assertTrue(splash.isFinishing)
     }
 
+    @Test
+    fun leavingTheSplashBeforeTheSecondOpensNoHome() {
+        Prefs.getInstance().saveBoolean("AGREE_PRIVACY_POLICY", true)
+        Robolectric.buildActivity(SplashActivity::class.java).setup().pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertNull(app.peekNextStartedActivity())
+    }
+
     private fun linkOpensPage(index: Int, linkText: String, url: String, title: String) {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val tv = popupView(R.id.tv_content) as TextView

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 38-40: the SDK's own calls through FDSMeshApi, against the simulated lights. */
+/** The SDK's own calls through FDSMeshApi, against the simulated lights. */
 @RunWith(RobolectricTestRunner::class)
 class FDSMeshApiJobsTest {
     private val api = FDSMeshApi.getInstance()

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Jobs 25-29: groups, run from Home with three simulated lights added through the add-devices screen. */
+/** Groups, run from Home with three simulated lights added through the add-devices screen. */
 @RunWith(RobolectricTestRunner::class)
 class DeviceGroupsJobsTest {
     companion object {
@@ -179,7 +179,7 @@ class DeviceGroupsJobsTest {
     // ---- jobs ----
 
     @Test
-    fun job26CreateGroupFromUngroupedLights() {
+    fun createGroupFromUngroupedLights() {
         addThreeLights()
         val group = createGroup(*MACS.toTypedArray())
         assertEquals("Group01", group.groupName)
@@ -195,7 +195,7 @@ class DeviceGroupsJobsTest {
     }
 
     @Test
-    fun job25GroupListAndGroupSwitch() {
+    fun groupListAndGroupSwitch() {
         addThreeLights()
         val group = createGroup(MACS[0], MACS[1])
         assertEquals(1, groupsList().adapter!!.itemCount)
@@ -211,7 +211,7 @@ class DeviceGroupsJobsTest {
     }
 
     @Test
-    fun job27RenameGroupRefusesAUsedName() {
+    fun renameGroupRefusesAUsedName() {
         addThreeLights()
         createGroup(MACS[0])
         val second = createGroup(MACS[1])
@@ -255,7 +255,7 @@ class DeviceGroupsJobsTest {
     }
 
     @Test
-    fun job28EditGroupMembers() {
+    fun editGroupMembers() {
         addThreeLights()
         val group = createGroup(MACS[0], MACS[1])
         more(0, 1)
@@ -273,7 +273,7 @@ class DeviceGroupsJobsTest {
     }
 
     @Test
-    fun job29DeleteGroupFreesNameAndColour() {
+    fun deleteGroupFreesNameAndColour() {
         addThreeLights()
         val group = createGroup(*MACS.toTypedArray())
         more(0, 2)

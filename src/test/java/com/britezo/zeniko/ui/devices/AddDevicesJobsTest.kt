@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** Job 24: add lights from Home (scan, pick, provision and bind, publication, stored, listed). */
+/** Add lights from Home (scan, pick, provision and bind, publication, stored, listed). */
 @RunWith(RobolectricTestRunner::class)
 class AddDevicesJobsTest {
     companion object {

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 19-23 on Home's device tab, with the two lights added through AddDevicesActivity first. */
+/** On Home's device tab, with the two lights added through AddDevicesActivity first. */
 @RunWith(RobolectricTestRunner::class)
 class DevicesJobsTest {
     companion object {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 3-7: log in, register, forgot password, dialling code, log out; reached from Home as a user does. */
+/** Log in, register, forgot password, dialling code, log out; reached from Home as a user does. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private lateinit var server: BackendServer
@@ -57,7 +57,7 @@ class AccountJobsTest {
     // ---- the jobs ----
 
     @Test
-    fun job3_logInByPhoneWithDiallingCodeAndByEmail() {
+    fun logInByPhoneWithDiallingCodeAndByEmail() {
         val phone = newPhone()
         val email = "u${phone}@mail.test"
         register("86-$phone", "abc123")
@@ -93,7 +93,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job3_wrongPasswordShowsTheServersMessage_emptyFieldIsCaughtOnScreen() {
+    fun wrongPasswordShowsTheServersMessage_emptyFieldIsCaughtOnScreen() {
         val phone = newPhone()
         register("86-$phone", "abc123")
         val login = openLogin()
@@ -114,7 +114,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job4_registerWithTheCodeTheServerSent() {
+    fun registerWithTheCodeTheServerSent() {
         val phone = newPhone()
         val login = openLogin()
         tap(page<LoginFragment>(login).mViewBinding.tvGoRegister)
@@ -136,7 +136,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job5_resetThePasswordThenLogInWithTheNewOne() {
+    fun resetThePasswordThenLogInWithTheNewOne() {
         val phone = newPhone()
         register("86-$phone", "abc123")
         val login = openLogin()
@@ -168,7 +168,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job6_pickADiallingCodeAndLogInWithIt() {
+    fun pickADiallingCodeAndLogInWithIt() {
         val phone = newPhone()
         register("81-$phone", "abc123")
         val login = openLogin()
@@ -200,7 +200,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun job7_logOutFromTheMyScreen() {
+    fun logOutFromTheMyScreen() {
         val phone = newPhone()
         Prefs.getInstance().run {
             saveString("token", register("86-$phone", "abc123"))

@@ -51,7 +51,7 @@ import java.io.File
 import java.net.URL
 import java.util.Locale
 
-/** Jobs 8-17 and the About/Help pages of job 2: the "my" screens, reached from Home's avatar. */
+/** The "my" screens, reached from Home's avatar, with the About and Help pages. */
 @RunWith(RobolectricTestRunner::class)
 class MyJobsTest {
     private lateinit var server: BackendServer
@@ -181,7 +181,7 @@ class MyJobsTest {
 
     private fun title(my: MyActivity) = my.mViewBinding.titleBar.title.toString()
 
-    // ---- job 8: avatar ----
+    // ---- avatar ----
 
     private fun image(): ByteArray = ByteArrayOutputStream().also {
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -231,7 +231,7 @@ class MyJobsTest {
         assertAvatarUploaded(my, bytes)
     }
 
-    // ---- jobs 9, 10: nickname, gender ----
+    // ---- nickname, gender ----
 
     @Test
     fun nicknameIsSavedAndAnEmptyOneRefused() {
@@ -267,7 +267,7 @@ class MyJobsTest {
         assertEquals(my.getString(R.string.gender_woman), rowText(edit.v(R.id.rv), 2, R.id.tv_right_text))
     }
 
-    // ---- job 11: password ----
+    // ---- password ----
 
     private fun openChangePwd(my: MyActivity): Fragment {
         assertTrue(tap(my, 1) is AccountAndSecurityFragment)
@@ -314,7 +314,7 @@ class MyJobsTest {
         assertTrue(canLogIn(phone, "abc123"))
     }
 
-    // ---- jobs 12, 13: phone and email, bound then changed ----
+    // ---- phone and email, bound then changed ----
 
     private fun requestCode(f: Fragment, receiver: String, codeField: Int = R.id.et_sms_code) {
         click(f, R.id.tv_sms_code_tip)
@@ -427,7 +427,7 @@ class MyJobsTest {
         assertEquals("Get code", bind.v<TextView>(R.id.tv_sms_code_tip).text.toString())
     }
 
-    // ---- job 14: delete the account ----
+    // ---- delete the account ----
 
     @Test
     fun accountIsDeletedAfterConfirming() {
@@ -446,7 +446,7 @@ class MyJobsTest {
         assertFalse(canLogIn(phone, "abc123"))
     }
 
-    // ---- job 15: authorisation settings ----
+    // ---- authorisation settings ----
 
     @Test
     fun authSettingsShowEachPermissionAndOpenTheAppSettings() {
@@ -469,7 +469,7 @@ class MyJobsTest {
         assertEquals(on, rowText(rv, 1, R.id.tv_right_text))
     }
 
-    // ---- job 16: language ----
+    // ---- language ----
 
     @Test
     fun chineseIsChosenThenEnglishAgain() {
@@ -501,7 +501,7 @@ class MyJobsTest {
         assertEquals(english, title(myController.get() as MyActivity))
     }
 
-    // ---- job 17: update check ----
+    // ---- update check ----
 
     @Test
     fun aNewerVersionOffersTheDownloadPage() {
@@ -526,7 +526,7 @@ class MyJobsTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    // ---- job 2: help & feedback, about ----
+    // ---- help & feedback, about ----
 
     @Test
     fun helpAndAboutPagesOpenInTheBrowserScreen() {

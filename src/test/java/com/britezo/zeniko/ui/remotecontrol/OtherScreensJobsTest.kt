@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 36 and 37: the screens reached by intent only (favourite colours, audio rhythm). */
+/** The screens reached by intent only (favourite colours, audio rhythm). */
 @RunWith(RobolectricTestRunner::class)
 class OtherScreensJobsTest {
     private val dao get() = DbManager.getInstance(ApplicationProvider.getApplicationContext()).colorCollectDataDao

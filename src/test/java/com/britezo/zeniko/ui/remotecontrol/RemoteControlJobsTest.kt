@@ -54,7 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 30-35: the remote control of a light or a group, reached from Home; the lights are the SDK stand-in's. */
+/** The remote control of a light or a group, reached from Home; the lights are the SDK stand-in's. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowProcessCameraProvider::class])
 class RemoteControlJobsTest {
@@ -200,7 +200,7 @@ class RemoteControlJobsTest {
             .eq(if (type == 0) lightRows[index].id else groupIds[index])).unique()
 
     @Test
-    fun job30_onOffTabsAndLastModeOfALight() {
+    fun onOffTabsAndLastModeOfALight() {
         startHome()
         var rc = openFromHome(light = 0)
         assertEquals(listOf("1", "2", "7", "8", "9"), rc.tabs())
@@ -218,7 +218,7 @@ class RemoteControlJobsTest {
     }
 
     @Test
-    fun job30_groupTabsAreTheModesItsLightsShareAndItsLastModeIsKept() {
+    fun groupTabsAreTheModesItsLightsShareAndItsLastModeIsKept() {
         startHome()
         var rc = openFromHome(group = 0)
         assertEquals(listOf("1", "2", "7", "8"), rc.tabs())
@@ -235,7 +235,7 @@ class RemoteControlJobsTest {
     }
 
     @Test
-    fun job31_cct() {
+    fun cctTab() {
         startHome()
         // RGB Tube: 2500-10000 K, GM -100..100
         var b = FragmentCct2Binding.bind(openFromHome(light = 0).openTab<CCT2Fragment>("1").requireView())
@@ -264,7 +264,7 @@ class RemoteControlJobsTest {
     }
 
     @Test
-    fun job32_hsi() {
+    fun hsiTab() {
         startHome()
         for ((target, lights) in listOf(0 to listOf(0), 1 to listOf(0, 1))) {
             val rc = if (target == 0) openFromHome(light = 0) else openFromHome(group = 0)
@@ -286,7 +286,7 @@ class RemoteControlJobsTest {
     }
 
     @Test
-    fun job33_colourChipsInTheCurrentLanguage() {
+    fun colourChipsInTheCurrentLanguage() {
         startHome()
         assertTrue(AppTestSupport.waitFor { db.colorCardDataDao.count() > 0 })
         var b = FragmentColorChips2Binding.bind(openFromHome(light = 0).openTab<ColorChipsFragment2>("7").requireView())
@@ -309,7 +309,7 @@ class RemoteControlJobsTest {
     }
 
     @Test
-    fun job34_cameraColourPicker() {
+    fun cameraColourPicker() {
         startHome()
         for ((target, lights) in listOf(0 to listOf(0), 1 to listOf(0, 1))) {
             ShadowProcessCameraProvider.setSceneColor(if (target == 0) Color.BLUE else Color.rgb(255, 0, 0))
@@ -327,7 +327,7 @@ class RemoteControlJobsTest {
     }
 
     @Test
-    fun job35_specialEffects() {
+    fun specialEffects() {
         startHome()
         var b = FragmentSpecialEffectsBinding.bind(openFromHome(light = 0).openTab<SpecialEffectsFragment>("9").requireView())
         assertEquals(13, b.rv.adapter!!.itemCount)
@@ -346,7 +346,7 @@ class RemoteControlJobsTest {
     }
 
     @Test
-    fun job34_cameraRefusedForGoodPointsToTheAppSettings() {
+    fun cameraRefusedForGoodPointsToTheAppSettings() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
         startHome()
         val rc = openFromHome(light = 0)

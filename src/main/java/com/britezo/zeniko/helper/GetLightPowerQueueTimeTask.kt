@@ -9,7 +9,7 @@ import com.lorreto.sdk.api.FDSMeshApi
 import com.lorreto.sdk.callbacks.FDSBatteryPowerCallBack
 import com.lorreto.sdk.model.FDSNodeInfo
 import com.britezo.lib.appContext
-import com.britezo.zeniko.data.YYYBean
+import com.britezo.zeniko.data.LightPowerInfo
 import com.britezo.zeniko.greendao.LightDataDao
 import com.britezo.zeniko.model.LightData
 import com.britezo.zeniko.model.manager.DbManager
@@ -28,19 +28,19 @@ class GetLightPowerQueueTimeTask : Handler.Callback {
     private val getSingleLightPowerMsg =1
     private val mHandler =Handler(Looper.getMainLooper(),this)
     private var hanSendDelayedMessage = 0
-    private var sendQueueListener :(YYYBean)->Unit = {}
-    private var lightsData = mutableListOf<YYYBean>()
+    private var sendQueueListener :(LightPowerInfo)->Unit = {}
+    private var lightsData = mutableListOf<LightPowerInfo>()
     private var isStart =false
     private val fdsCommandApi = FDSCommandApi.getInstance()
 
      /**
-      * lightsData is rebuilt as new YYYBean items from data, replacing any earlier list.
+      * lightsData is rebuilt as new LightPowerInfo items from data, replacing any earlier list.
       */
-     fun start(data: List<LightData>,sendQueueListener :(YYYBean)->Unit){
+     fun start(data: List<LightData>,sendQueueListener :(LightPowerInfo)->Unit){
         lightsData.clear()
         data.forEach {
             lightsData.add(
-                YYYBean(it.id,it.macAddress,it.meshAddress,it.powerValue,it.powerLatestSamplingTime)
+                LightPowerInfo(it.id,it.macAddress,it.meshAddress,it.powerValue,it.powerLatestSamplingTime)
             )
         }
 

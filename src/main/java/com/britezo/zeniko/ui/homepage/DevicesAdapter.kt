@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lorreto.sdk.api.FDSMeshApi
 import com.britezo.lib.appContext
 import com.britezo.zeniko.R
-import com.britezo.zeniko.data.YYYBean
+import com.britezo.zeniko.data.LightPowerInfo
 import com.britezo.zeniko.model.LightData
 import com.britezo.zeniko.utils.setTouchDelegate
 import com.noober.background.drawable.DrawableCreator
@@ -22,7 +22,7 @@ class DevicesAdapter(data: MutableList<LightData>) : BaseQuickAdapter<LightData,
     /**
      * 设备电量更新
      */
-    fun updatePower(lightPowerInfo: YYYBean) {
+    fun updatePower(lightPowerInfo: LightPowerInfo) {
         // Every row with a matching meshAddress is updated and redrawn, so duplicate addresses all
         // change.
         for ((i, device) in data.withIndex()) {

@@ -3,7 +3,7 @@ package com.britezo.zeniko.data
 /**
  * 灯具设备的信息类
  */
-data class YYYBean(var dbId: Long,
+data class LightPowerInfo(var dbId: Long,
                    var macAddress: String,
                    var meshAddress: Int,
                    var powerValue: Int?,//电量

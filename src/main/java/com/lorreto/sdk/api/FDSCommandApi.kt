@@ -658,7 +658,7 @@ class FDSCommandApi private constructor() {
         // Only the low 8 bits of the running value go on the wire.
         sendData[7] = (sum and 0xFF).toByte()
         // The same numeric constant is passed for the fixed-length and variable-length frames.
-        return meshSender.sendCommand(address, sendData, 135664)
+        return meshSender.sendCommand(address, sendData, FDSCommandSender.FDS_OPCODE)
     }
 
     //变长指令：数据后追加 CRC
@@ -676,6 +676,6 @@ class FDSCommandApi private constructor() {
         val sendData = ByteArray(data.size + 1)
         System.arraycopy(data, 0, sendData, 0, data.size)
         sendData[data.size] = (sum and 0xFF).toByte()
-        return meshSender.sendCommand(address, sendData, 135664)
+        return meshSender.sendCommand(address, sendData, FDSCommandSender.FDS_OPCODE)
     }
 }

@@ -6,7 +6,6 @@ import android.os.Build
 import android.provider.Settings
 import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.LogUtils
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
@@ -89,7 +88,7 @@ object PermissionsUtils {
     fun showTipOpenLocationServicePopup(activity: FragmentActivity, block: (Activity) -> Unit) {
         val tipPopup = CommonTip5Popup(activity)
         // Bound to the activity's lifecycle so the popup goes away with it.
-        tipPopup.bindLifecycleOwner(activity as LifecycleOwner)
+        tipPopup.bindLifecycleOwner(activity)
         tipPopup.setPopupGravity(Gravity.CENTER)
 
         val title = activity.getString(R.string.popup_tip_dksjdw_title)
@@ -104,7 +103,7 @@ object PermissionsUtils {
     //开启定位权限,打开到设置界面
     fun showTipOpenLocationPermissionPopup(activity: FragmentActivity) {
         val tipPopup = CommonTip4Popup(activity)
-        tipPopup.bindLifecycleOwner(activity as LifecycleOwner)
+        tipPopup.bindLifecycleOwner(activity)
         tipPopup.setPopupGravity(Gravity.CENTER)
 
         val title = activity.getString(R.string.popup_tip_sydwqx_title)

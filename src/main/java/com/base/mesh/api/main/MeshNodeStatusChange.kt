@@ -74,7 +74,7 @@ class MeshNodeStatusChange private constructor() : EventListener<String> {
     override fun performed(event: Event<String>) {
         if (event.type == "com.telink.ble.mesh.EVENT_TYPE_NODE_STATUS_CHANGED") {
             if (event is NodeStatusChangedEvent) {
-                val nodeInfo = (event as NodeStatusChangedEvent).nodeInfo
+                val nodeInfo = event.nodeInfo
                 removeOnLineAddress(nodeInfo.meshAddress)
                 postListener(mutableListOf(nodeInfo))
             }

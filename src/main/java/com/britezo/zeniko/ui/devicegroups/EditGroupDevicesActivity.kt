@@ -6,7 +6,6 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
@@ -297,7 +296,7 @@ class EditGroupDevicesActivity : BaseAppActivity<BaseViewModel, ActivityEditGrou
         if (configurePopup == null) {
             configurePopup = ConfigureDevicesPopup(this).apply {
                 setPopupGravity(Gravity.CENTER)
-                bindLifecycleOwner(this@EditGroupDevicesActivity as LifecycleOwner)
+                bindLifecycleOwner(this@EditGroupDevicesActivity)
             }
         }
         configurePopup?.showPopupWindow()

@@ -134,9 +134,7 @@ fun Int.logMeasureSpecInfo(info: String) {
 }
 
 fun Date.dateToString1(format: String = "yyyy-MM-dd"): String {
-    val dateMid = DateTime(this)
-    val strs = dateMid.toString(format)
-    return strs
+    return DateTime(this).toString(format)
 }
 
 @Deprecated(message = "错误的写法")

@@ -50,8 +50,7 @@ class MeshSend  {
         val appKeyIndex = meshInfo.defaultAppKeyIndex
         val publicationDefault = ModelPublication.createDefault(nodeInfo.getTargetEleAdr(publishModel.modelId), address, appKeyIndex, publishModel.period, publishModel.modelId, true)
         val set = ModelPublicationSetMessage(nodeInfo.meshAddress, publicationDefault)
-        val sendMeshMessage = MeshService.getInstance().sendMeshMessage(set)
-        return sendMeshMessage
+        return MeshService.getInstance().sendMeshMessage(set)
     }
 
     /**

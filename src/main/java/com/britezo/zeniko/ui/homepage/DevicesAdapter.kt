@@ -26,8 +26,7 @@ class DevicesAdapter(data: MutableList<LightData>) : BaseQuickAdapter<LightData,
         // Every row with a matching meshAddress is updated and redrawn, so duplicate addresses all
         // change.
         for ((i, device) in data.withIndex()) {
-            val b = lightPowerInfo.meshAddress == device.meshAddress
-            if (b) {
+            if (lightPowerInfo.meshAddress == device.meshAddress) {
                 device.powerValue = lightPowerInfo.powerValue
                 device.powerLatestSamplingTime = lightPowerInfo.powerLatestSamplingTime
                 notifyItemChanged(i)

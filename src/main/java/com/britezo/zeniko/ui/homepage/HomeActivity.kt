@@ -142,13 +142,9 @@ class HomeActivity : BaseAppActivity<HomeViewModel, ActivityHomeBinding>() {
 
     // 弹窗
     private fun showAddPopup() {
-        val text = getString(R.string.activity_add_devies_java_tjsb)
-
-        val strings = text
-        val strings1 = getString(R.string.cancel)
         val list = mutableListOf<BottomSheetPopupItemBean>()
-        list.add(BottomSheetPopupItemBean(strings))
-        list.add(BottomSheetPopupItemBean(strings1))
+        list.add(BottomSheetPopupItemBean(getString(R.string.activity_add_devies_java_tjsb)))
+        list.add(BottomSheetPopupItemBean(getString(R.string.cancel)))
 
         val fdsNodeWhitOutGroupNodeList = FDSMeshApi.getInstance().fdsNodeWhitOutGroup
         // The group entry appears only when some node has no group and fewer than 15 groups exist.

@@ -424,11 +424,10 @@ class RemoteControlActivity : BaseAppActivity<RemoteControlViewModel, ActivityRe
     private fun parseSingleFxData(parameters: LightTypeParamData): List<ProductResponseEffectTypeItem>? {
         if (parameters.fx.isNullOrBlank()) return null
 
-        val fxList = Gson().fromJson<List<ProductResponseEffectTypeItem>>(
+        return Gson().fromJson<List<ProductResponseEffectTypeItem>>(
             parameters.fx,
             object : TypeToken<List<ProductResponseEffectTypeItem>>() {}.type
         )
-        return fxList
     }
 
     /**

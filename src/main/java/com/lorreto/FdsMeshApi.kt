@@ -178,7 +178,7 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
     if (!AppIdVerifier.instance.checkVerified()) return ArrayList()
     val nodes: MutableList<FDSNodeInfo> = ArrayList<FDSNodeInfo>()
     for (node in meshInfo.nodes) {
-      if (node.isSunAddress(address)) {
+      if (node.isSubAddress(address)) {
         val fdsNodeInfo: FDSNodeInfo? = meshInfo.getFDSNodesByMeshAddress(node.meshAddress)
         if (fdsNodeInfo != null) {
           nodes.add(fdsNodeInfo)
@@ -258,7 +258,7 @@ internal class FdsMeshApi private constructor() : FDSMeshInterface {
     if (!AppIdVerifier.instance.checkVerified()) return false
 
     for (node in meshInfo.nodes) {
-      node.removeSunAddress(groupInfo.address)
+      node.removeSubAddress(groupInfo.address)
     }
     val iterator = meshInfo.groups.iterator()
     while (iterator.hasNext()) {

@@ -304,11 +304,11 @@ class MeshGattMcuUpgrade private constructor() : r0.c {
         listener?.onProgress(progress)
     }
 
-    private fun sendData(cmdBytes: ByteArray, data: ByteArray, sumCheciNum: ByteArray) {
-        val cmd = ByteArray(cmdBytes.size + data.size + sumCheciNum.size)
+    private fun sendData(cmdBytes: ByteArray, data: ByteArray, checksum: ByteArray) {
+        val cmd = ByteArray(cmdBytes.size + data.size + checksum.size)
         System.arraycopy(cmdBytes, 0, cmd, 0, cmdBytes.size)
         System.arraycopy(data, 0, cmd, cmdBytes.size, data.size)
-        System.arraycopy(sumCheciNum, 0, cmd, cmdBytes.size + data.size, sumCheciNum.size)
+        System.arraycopy(checksum, 0, cmd, cmdBytes.size + data.size, checksum.size)
         val writeParms = v0.b()
         writeParms.a =
             UUID.fromString(MCU_UUID_SERVER)

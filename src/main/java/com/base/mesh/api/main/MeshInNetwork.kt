@@ -154,7 +154,7 @@ class MeshInNetwork(activity: Activity) : EventListener<String?> {
                 inNetworkNext()
             }
         } else {
-            setListener(true)
+            finishInNetwork(true)
         }
     }
 
@@ -319,7 +319,7 @@ class MeshInNetwork(activity: Activity) : EventListener<String?> {
         MeshService.getInstance().startBinding(BindingCommand(bindingDevice))
     }
 
-    private fun setListener(isAllSuccess: Boolean) {
+    private fun finishInNetwork(isAllSuccess: Boolean) {
         val list = ArrayList<NodeAndScanRecord>()
         list.addAll(resultList)
         if (listener != null) {
@@ -343,7 +343,7 @@ class MeshInNetwork(activity: Activity) : EventListener<String?> {
         resultList.clear()
         if (inNetDeviceList.isEmpty()) {
             LOGUtils.v(tag + " startProvisionToNodeInfo() inNetDeviceList.isEmpty()")
-            setListener(false)
+            finishInNetwork(false)
             return
         }
         inNetDeviceSize = inNetDeviceList.size

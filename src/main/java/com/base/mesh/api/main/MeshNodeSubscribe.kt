@@ -39,7 +39,7 @@ class MeshNodeSubscribe : EventListener<String> {
      * Clears the progress of the run. The callback fires at most once per run because isStart
      * guards it, so a late timeout or reply after the end is not reported.
      */
-    private fun setLister(isSuccess: Boolean) {
+    private fun finishSubscribe(isSuccess: Boolean) {
         modelIndex = 0
         groupAddress = -1
         deviceInfo = null
@@ -52,7 +52,7 @@ class MeshNodeSubscribe : EventListener<String> {
     private fun setNextModel() {
         if (deviceInfo == null) {
             LOGUtils.e("MeshNodeSub setNextModel() deviceInfo == null")
-            setLister(false)
+            finishSubscribe(false)
             return
         }
 
@@ -65,7 +65,7 @@ class MeshNodeSubscribe : EventListener<String> {
             BaseMeshApp.instance.saveOrUpdate()
             LOGUtils.i("MeshNodeSub setNextModel() success")
             delayHandler.removeCallbacksAndMessages(null)
-            setLister(true)
+            finishSubscribe(true)
             return
         }
 
@@ -83,7 +83,7 @@ class MeshNodeSubscribe : EventListener<String> {
             if (!ret) {
                 delayHandler.removeCallbacksAndMessages(null)
                 LOGUtils.d("MeshNodeSub setNextModel() sendMeshMessage fail!")
-                setLister(false)
+                finishSubscribe(false)
             }
         }
     }
@@ -113,7 +113,7 @@ class MeshNodeSubscribe : EventListener<String> {
             } else {
                 delayHandler.removeCallbacksAndMessages(null)
                 LOGUtils.d("MeshNodeSub performed() status:" + msg.status)
-                setLister(false)
+                finishSubscribe(false)
             }
         }
     }
@@ -127,7 +127,7 @@ class MeshNodeSubscribe : EventListener<String> {
         // A single 5 s timeout covers the whole run over all models, not each model.
         delayHandler.postDelayed({
             LOGUtils.d("MeshNodeSub nodeSubGroup() on grouping timeout")
-            setLister(false)
+            finishSubscribe(false)
         }, 5000)
         setNextModel()
     }

@@ -42,7 +42,7 @@ class MeshNodeSubscribeVendor  private constructor() : EventListener<String> {
         BaseMeshApp.instance.addEventListener(ModelSubscriptionStatusMessage::class.java.name, this)
     }
 
-    private fun setLister(isSuccess: Boolean) {
+    private fun finishSubscribe(isSuccess: Boolean) {
         groupAddress = -1
         deviceInfo = null
         if (isStart) {
@@ -54,7 +54,7 @@ class MeshNodeSubscribeVendor  private constructor() : EventListener<String> {
     private fun setNextModel() {
         if (deviceInfo == null) {
             LOGUtils.e("MeshNodeSub setNextModel() deviceInfo == null")
-            setLister(false)
+            finishSubscribe(false)
             return
         }
 
@@ -62,7 +62,7 @@ class MeshNodeSubscribeVendor  private constructor() : EventListener<String> {
         val eleAdr = deviceInfo!!.getTargetEleAdr(model.modelId)
         // If the node has no element for the vendor model, the run fails at once.
         if (eleAdr == -1) {
-            setLister(false)
+            finishSubscribe(false)
         } else {
             val message = SubscribeMessage.getSimple(
                 deviceInfo!!.meshAddress, if (isSubscribe) 0 else 1, eleAdr,
@@ -72,7 +72,7 @@ class MeshNodeSubscribeVendor  private constructor() : EventListener<String> {
             if (!ret) {
                 delayHandler.removeCallbacksAndMessages(null)
                 LOGUtils.d("MeshNodeSub setNextModel() sendMeshMessage fail!")
-                setLister(false)
+                finishSubscribe(false)
             } else {
                 LOGUtils.i("MeshNodeSub setNextModel() success")
             }
@@ -112,12 +112,12 @@ class MeshNodeSubscribeVendor  private constructor() : EventListener<String> {
                 else { deviceInfo!!.subList.remove(groupAddress) }
                 BaseMeshApp.instance.saveOrUpdate()
                 delayHandler.postDelayed({
-                    setLister(true)
+                    finishSubscribe(true)
                 }, 500)
             } else {
                 LOGUtils.d("MeshNodeSub performed() status:" + msg.status)
                 delayHandler.postDelayed({
-                    setLister(false)
+                    finishSubscribe(false)
                 }, 500)
             }
         }
@@ -134,7 +134,7 @@ class MeshNodeSubscribeVendor  private constructor() : EventListener<String> {
         delayHandler.removeCallbacksAndMessages(null)
         delayHandler.postDelayed({
             LOGUtils.d("MeshNodeSub nodeSubGroup() on grouping timeout")
-            setLister(false)
+            finishSubscribe(false)
         }, 5000)
         setNextModel()
     }

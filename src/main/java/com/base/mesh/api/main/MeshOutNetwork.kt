@@ -66,7 +66,7 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
         if (nodeInfo == null) {
             LOGUtils.e("$tag Error! onKickOutFinish nodeInfo==null")
             if (kickOutList.isNullOrEmpty()) {
-                setOutNetworkListener(true)
+                finishOutNetwork(true)
             } else {
                 outNetworkAs(kickOutList[0])
             }
@@ -119,7 +119,7 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
 
     private fun outNetworkNext() {
         if (kickOutList.isNullOrEmpty()) {
-            setOutNetworkListener(!isAnyFail)
+            finishOutNetwork(!isAnyFail)
         } else {
             nodeInfo = null
             outNetworkAs(kickOutList[0])
@@ -133,14 +133,14 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
             if (!kickOutList.isNullOrEmpty()) {
                 outNetworkAs(kickOutList[0])
             } else {
-                setOutNetworkListener(false)
+                finishOutNetwork(false)
             }
         } else {
             if (isSupportOutOfLine){
                 if (!kickOutList.isNullOrEmpty()) {
                     outNetworkAs(kickOutList[0])
                 } else {
-                    setOutNetworkListener(false)
+                    finishOutNetwork(false)
                 }
             }else{
                 MeshLogin.instance.autoConnect {
@@ -149,10 +149,10 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
                         if (!kickOutList.isNullOrEmpty()) {
                             outNetworkAs(kickOutList[0])
                         } else {
-                            setOutNetworkListener(false)
+                            finishOutNetwork(false)
                         }
                     } else {
-                        setOutNetworkListener(false)
+                        finishOutNetwork(false)
                     }
                 }
             }
@@ -190,7 +190,7 @@ class MeshOutNetwork : EventListener<String>, Handler.Callback {
     /**
      * 踢出网络全部结束
      */
-    private fun setOutNetworkListener(isAllSuccess: Boolean) {
+    private fun finishOutNetwork(isAllSuccess: Boolean) {
         BaseMeshApp.instance.removeEventListener("com.telink.ble.mesh.EVENT_TYPE_DISCONNECTED", this)
         val mList = ArrayList<NodeInfo>().apply {
             addAll(resultList)

@@ -68,10 +68,10 @@ class NodeInfo : Serializable {
     }
 
     //是否订阅了该组地址
-    fun isSunAddress(address: Int): Boolean = subList.contains(address)
+    fun isSubAddress(address: Int): Boolean = subList.contains(address)
 
     //移除订阅的组地址
-    fun removeSunAddress(address: Int) {
+    fun removeSubAddress(address: Int) {
         subList.remove(address)
     }
 }

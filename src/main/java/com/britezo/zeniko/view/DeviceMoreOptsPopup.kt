@@ -17,7 +17,7 @@ import razerdp.basepopup.BasePopupWindow
 /**
  * Lists one row per string. Tapping a row closes the popup and forwards the click to listener.
  */
-class DeviceMoreOptsPopup(context: Context, data: MutableList<String>, widthDp: Int = 0, listener: OnItemClickListener) : BasePopupWindow(context) {
+class DeviceMoreOptsPopup(context: Context, data: MutableList<String>, widthPx: Int = 0, listener: OnItemClickListener) : BasePopupWindow(context) {
 
     /**
      * Shows each string in the row's tv_opt view.
@@ -40,8 +40,8 @@ class DeviceMoreOptsPopup(context: Context, data: MutableList<String>, widthDp: 
                 }
             }
         }
-        // widthDp is passed to setWidth as is, and defaults to 0.
-        setWidth(widthDp)
+        // widthPx is passed to setWidth as is, and defaults to 0.
+        setWidth(widthPx)
         setFitSize(false)
     }
 

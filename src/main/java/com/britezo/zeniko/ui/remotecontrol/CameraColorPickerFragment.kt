@@ -574,23 +574,23 @@ class CameraColorPickerFragment : BaseAppFragment<RemoteControlViewModel, Fragme
         // is 614,400 and the red byte sits at 614,400 + 2,560 / 2 = 615,680.
         val middle = data.size / 2
         // Sample the RGBA pixel half a row past the middle of the frame
-        val weight =
+        val rowBytes =
           image.planes[0].pixelStride * image.width
-        val rIndex = weight / 2 + middle
-        val gIndex = weight / 2 + middle + 1
-        val bIndex = weight / 2 + middle + 2
-        val aIndex = weight / 2 + middle + 3
+        val rIndex = rowBytes / 2 + middle
+        val gIndex = rowBytes / 2 + middle + 1
+        val bIndex = rowBytes / 2 + middle + 2
+        val aIndex = rowBytes / 2 + middle + 3
         // Indexing the buffer reads by absolute position, so the position left at the limit by
         // toByteArray() does not matter. The mask turns the signed byte into 0..255.
         val r: Int = buffer[rIndex].toInt() and 0xff
         val g: Int = buffer[gIndex].toInt() and 0xff
         val b: Int = buffer[bIndex].toInt() and 0xff
         val a: Int = buffer[aIndex].toInt() and 0xff
-        val bitmap = Color.argb(a, r, g, b)
+        val sampledColor = Color.argb(a, r, g, b)
         // The ARGB colour travels as msg.what. Each frame posts one message, and callBack() drops
         // the rest of the queue when the first one fires. So the pointer updates at most about
         // every 200 ms, showing the oldest sample in that window.
-        mHandler.sendEmptyMessageDelayed(bitmap, 200)
+        mHandler.sendEmptyMessageDelayed(sampledColor, 200)
       }
       // Every frame must be closed, or ImageAnalysis stops delivering new ones.
       image.close()

@@ -94,7 +94,7 @@ class LoginFragment : BaseAppFragment<LoginRegisterV2ViewModel, FragmentLoginBin
                 return@setOnClickListener
             }
             lastGoRegisterClick = System.currentTimeMillis()
-            mViewModel.switchFragment(1)
+            mViewModel.switchFragment(LoginRegisterV2ViewModel.fragment_register)
         }
         var lastForgetPwdClick = 0L
         mViewBinding.tvForgetPwd.setOnClickListener {
@@ -102,7 +102,7 @@ class LoginFragment : BaseAppFragment<LoginRegisterV2ViewModel, FragmentLoginBin
                 return@setOnClickListener
             }
             lastForgetPwdClick = System.currentTimeMillis()
-            mViewModel.switchFragment(3)
+            mViewModel.switchFragment(LoginRegisterV2ViewModel.fragment_forget_pwd_step1)
         }
 
         mViewBinding.etPhone.addTextChangedListener(object : TextWatcher {

@@ -30,11 +30,11 @@ class LoginRegisterV2Activity :
                 }
             }
         })
-        // Must be set before switchFragment(2), because the curFragment observer navigates with
+        // Must be set before switchFragment(fragment_pwd_login), because the curFragment observer navigates with
         // it.
         navController = Navigation.findNavController(this, R.id.nav_host_fragment_login)
         navController.addOnDestinationChangedListener(this)
-        mViewModel.switchFragment(2)
+        mViewModel.switchFragment(LoginRegisterV2ViewModel.fragment_pwd_login)
     }
 
     override fun createObserver() {
@@ -42,18 +42,18 @@ class LoginRegisterV2Activity :
             // Unknown page types are ignored; pages 3 and 4 receive the emitted bundle as
             // arguments, pages 1 and 2 get none.
             val pageType = it.get("fragment_arg_page_type")
-            if (pageType == 1) {
+            if (pageType == LoginRegisterV2ViewModel.fragment_register) {
                 // Without popUpTo, each request adds another copy of page 1 to the back stack.
                 navController.navigate(R.id.page_login_card_1)
-            } else if (pageType == 2) {
+            } else if (pageType == LoginRegisterV2ViewModel.fragment_pwd_login) {
                 val navOpt = NavOptions.Builder().setPopUpTo(R.id.page_login_card_2, true)
                     .build() // 跳转前从回退栈移除已有的目标页面
                 navController.navigate(R.id.page_login_card_2, null, navOpt)
-            } else if (pageType == 3) {
+            } else if (pageType == LoginRegisterV2ViewModel.fragment_forget_pwd_step1) {
                 val navOpt = NavOptions.Builder().setPopUpTo(R.id.page_login_card_3, true)
                     .build() // 跳转前从回退栈移除已有的目标页面
                 navController.navigate(R.id.page_login_card_3, it, navOpt)
-            } else if (pageType == 4) {
+            } else if (pageType == LoginRegisterV2ViewModel.fragment_forget_pwd_step2) {
                 val navOpt = NavOptions.Builder().setPopUpTo(R.id.page_login_card_4, true)
                     .build() // 跳转前从回退栈移除已有的目标页面
                 navController.navigate(R.id.page_login_card_4, it, navOpt)

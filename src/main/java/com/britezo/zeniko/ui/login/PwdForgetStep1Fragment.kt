@@ -142,7 +142,7 @@ class PwdForgetStep1Fragment : BaseAppFragment<LoginRegisterV2ViewModel, Fragmen
         // The pair carries the receiver first and the reset token second. The current way is
         // forwarded so the next step keeps the same mode.
         mViewModel.smsCodeCheckSuccessLiveData.observe(viewLifecycleOwner) { pair ->
-            mViewModel.switchFragment(4) {
+            mViewModel.switchFragment(LoginRegisterV2ViewModel.fragment_forget_pwd_step2) {
                 it.putBoolean("fragment_arg_is_phone_way", isPhoneWay)
                 it.putString("fragment_arg_receiver", pair.first)
                 it.putString("fragment_arg_reset_pwd_token", pair.second)

@@ -53,7 +53,7 @@ class PwdForgetStep2Fragment :
             getString(R.string.fragment_pwd_forget_xml_sjhzhmm)
         }
         mViewBinding.tvSwitchWay.setOnClickListener {
-            mViewModel.switchFragment(3) {
+            mViewModel.switchFragment(LoginRegisterV2ViewModel.fragment_forget_pwd_step1) {
                 it.putBoolean("fragment_arg_is_phone_way", !isPhoneWay)
             }
         }

@@ -39,7 +39,7 @@ class RegisterFragment : BaseAppFragment<LoginRegisterV2ViewModel, FragmentRegis
 
     override fun createViewModel(): LoginRegisterV2ViewModel {
         // The ViewModel is scoped to the activity, so this fragment shares state with sibling
-        // fragments, and switchFragment(2) is handled there.
+        // fragments, and switchFragment(fragment_pwd_login) is handled there.
         return ViewModelProvider(activity as ComponentActivity).get(getVmClazz(this))
     }
 
@@ -84,7 +84,7 @@ class RegisterFragment : BaseAppFragment<LoginRegisterV2ViewModel, FragmentRegis
         mViewBinding.tvSmsCodeTip.setSafeListener { getSmsCode() }
         mViewBinding.tvRegister.setSafeListener { doRegister() }
         mViewBinding.tvGoLogin.setSafeListener {
-            mViewModel.switchFragment(2)
+            mViewModel.switchFragment(LoginRegisterV2ViewModel.fragment_pwd_login)
         }
 
         mViewBinding.etPhone.addTextChangedListener {

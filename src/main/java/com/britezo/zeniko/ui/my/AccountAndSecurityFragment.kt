@@ -57,16 +57,16 @@ class AccountAndSecurityFragment : BaseAppFragment<MyActivityViewModel, Fragment
         accountAndSecurityAdapter.setOnItemClickListener { adapter, view, pos ->
             when (pos) {
                 0 -> {
-                    mViewModel.switchFragment(5)
+                    mViewModel.switchFragment(MyActivityViewModel.fragment_change_pwd)
                 }
                 1 -> {
-                    mViewModel.switchFragment(6) {
+                    mViewModel.switchFragment(MyActivityViewModel.fragment_change_phone_step1) {
                         // True when no phone is stored; the empty default counts as not bound.
                         it.putBoolean("fragment_arg_is_bind", phone.isNullOrBlank())
                     }
                 }
                 2 -> {
-                    mViewModel.switchFragment(8) {
+                    mViewModel.switchFragment(MyActivityViewModel.fragment_change_email_step1) {
                         it.putBoolean("fragment_arg_is_bind", email.isNullOrBlank())
                     }
                 }

@@ -99,7 +99,7 @@ class ChangeEmailStep1Fragment : BaseAppFragment<MyActivityViewModel, FragmentCh
         mViewModel.smsCodeCheckSuccessLiveData.observe(viewLifecycleOwner) {
             // A successful check moves to fragment 9 and passes the returned value as
             // "fragment_arg_change_token".
-            mViewModel.switchFragment(9) { bundle ->
+            mViewModel.switchFragment(MyActivityViewModel.fragment_change_email_step2) { bundle ->
                 bundle.putString("fragment_arg_change_token",it)
             }
         }

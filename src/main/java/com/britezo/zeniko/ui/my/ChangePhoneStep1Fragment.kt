@@ -119,7 +119,7 @@ class ChangePhoneStep1Fragment:
 
         // The token from a successful code check is handed to the next fragment as its argument.
         mViewModel.smsCodeCheckSuccessLiveData.observe(viewLifecycleOwner) { token ->
-            mViewModel.switchFragment(7) {
+            mViewModel.switchFragment(MyActivityViewModel.fragment_change_phone_step2) {
                 it.putString("fragment_arg_change_token", token)
             }
         }

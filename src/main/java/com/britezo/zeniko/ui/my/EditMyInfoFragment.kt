@@ -90,7 +90,7 @@ class EditMyInfoFragment :
                 }
 
                 1 -> {
-                    mViewModel.switchFragment(3)
+                    mViewModel.switchFragment(MyActivityViewModel.fragment_input_nickname)
                 }
 
                 2 -> {

@@ -88,31 +88,31 @@ class MyActivity: BaseAppActivity<MyActivityViewModel,ActivityMyBinding>(),
             when{
                 // Popping up to this same page (inclusive) drops any existing copy first, so types
                 // 1 to 4 never stack a page twice; types 5, 10 and 12 push a new entry every time.
-                type==1->navController.navigate(R.id.page_login_card_1,null, NavOptions.Builder().setPopUpTo(R.id.page_login_card_1,true).build())
-                type==2->navController.navigate(R.id.page_login_card_2,null, NavOptions.Builder().setPopUpTo(R.id.page_login_card_2,true).build())
-                type==3->navController.navigate(R.id.page_login_card_3,null, NavOptions.Builder().setPopUpTo(R.id.page_login_card_3,true).build())
+                type==MyActivityViewModel.fragment_my->navController.navigate(R.id.page_login_card_1,null, NavOptions.Builder().setPopUpTo(R.id.page_login_card_1,true).build())
+                type==MyActivityViewModel.fragment_edit_my_info->navController.navigate(R.id.page_login_card_2,null, NavOptions.Builder().setPopUpTo(R.id.page_login_card_2,true).build())
+                type==MyActivityViewModel.fragment_input_nickname->navController.navigate(R.id.page_login_card_3,null, NavOptions.Builder().setPopUpTo(R.id.page_login_card_3,true).build())
                 // Types 4 and 6 to 9 pass the whole request bundle, page type key included, as the
                 // page's arguments.
-                type==4->navController.navigate(R.id.page_login_card_4,it, NavOptions.Builder().setPopUpTo(R.id.page_login_card_4,true).build())
-                type==5->navController.navigate(R.id.page_login_card_5)
-                type==6-> {
+                type==MyActivityViewModel.fragment_account_and_security->navController.navigate(R.id.page_login_card_4,it, NavOptions.Builder().setPopUpTo(R.id.page_login_card_4,true).build())
+                type==MyActivityViewModel.fragment_change_pwd->navController.navigate(R.id.page_login_card_5)
+                type==MyActivityViewModel.fragment_change_phone_step1-> {
                     mViewBinding.titleBar.title=""
                     navController.navigate(R.id.page_login_card_6, it)
                 }
-                type==7-> {
+                type==MyActivityViewModel.fragment_change_phone_step2-> {
                     mViewBinding.titleBar.title=""
                     navController.navigate(R.id.page_login_card_7, it)
                 }
-                type==8-> {
+                type==MyActivityViewModel.fragment_change_email_step1-> {
                     mViewBinding.titleBar.title=""
                     navController.navigate(R.id.page_login_card_8, it)
                 }
-                type==9-> {
+                type==MyActivityViewModel.fragment_change_email_step2-> {
                     mViewBinding.titleBar.title=""
                     navController.navigate(R.id.page_login_card_9, it)
                 }
-                type==10->navController.navigate(R.id.page_login_card_10)
-                type==12->navController.navigate(R.id.page_login_card_12)
+                type==MyActivityViewModel.fragment_auth_setting->navController.navigate(R.id.page_login_card_10)
+                type==MyActivityViewModel.fragment_about->navController.navigate(R.id.page_login_card_12)
             }
         }
     }

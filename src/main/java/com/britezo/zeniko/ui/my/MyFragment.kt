@@ -66,7 +66,7 @@ class MyFragment : BaseAppFragment<MyActivityViewModel, FragmentMyActMyBinding>(
             when (position) {
                 0 -> {//选中了个人资料
                     if (isLoginState()) {
-                        mViewModel.switchFragment(2)
+                        mViewModel.switchFragment(MyActivityViewModel.fragment_edit_my_info)
                     } else {
                         ActivityLauncher.start(requireContext(), LoginRegisterV2Activity::class.java)
                     }
@@ -74,14 +74,14 @@ class MyFragment : BaseAppFragment<MyActivityViewModel, FragmentMyActMyBinding>(
 
                 1 -> {//选中了账户与安全
                     if (isLoginState()) {
-                        mViewModel.switchFragment(4)
+                        mViewModel.switchFragment(MyActivityViewModel.fragment_account_and_security)
                     } else {
                         ActivityLauncher.start(requireContext(), LoginRegisterV2Activity::class.java)
                     }
                 }
 
                 2 -> {//选中了授权设置
-                    mViewModel.switchFragment(10)
+                    mViewModel.switchFragment(MyActivityViewModel.fragment_auth_setting)
                 }
 
                 3 -> {//选中了语言选择
@@ -102,7 +102,7 @@ class MyFragment : BaseAppFragment<MyActivityViewModel, FragmentMyActMyBinding>(
                 }
 
                 6 -> {//选中了关于
-                    mViewModel.switchFragment(12)
+                    mViewModel.switchFragment(MyActivityViewModel.fragment_about)
                 }
             }
         }

@@ -204,13 +204,7 @@ class DeviceGroupsFragment : BaseAppFragment<HomeViewModel,FragmentHomeTabDevice
                         // Local data changes only after the mesh removal succeeds; on failure the
                         // database and prefs are left as they were.
                         if (result) {
-                            Prefs.getInstance().saveString(
-                                "DEVICE_GROUP_NAMES",
-                                Prefs.getInstance().getString("DEVICE_GROUP_NAMES")
-                                    .split(",").joinToString(",") { name ->
-                                        if (name == mData[nodePos].groupName) "" else name
-                                    }
-                            )
+                            forgetGroupName(mData[nodePos].groupName)
 
                             // Lights are detached from the group before the group row is deleted.
                             mData[nodePos].getLights().forEach { light ->
@@ -362,13 +356,7 @@ class DeviceGroupsFragment : BaseAppFragment<HomeViewModel,FragmentHomeTabDevice
                         DbManager.getInstance(appContext)
                             .getLightGroupDataDao().delete(lightGroupData)
 
-                        Prefs.getInstance().saveString(
-                            "DEVICE_GROUP_NAMES",
-                            Prefs.getInstance().getString("DEVICE_GROUP_NAMES")
-                                .split(",").joinToString(",") { name ->
-                                    if (name == lightGroupData.groupName) "" else name
-                                }
-                        )
+                        forgetGroupName(lightGroupData.groupName)
 
                         Prefs.getInstance().saveString("GROUP_LABEL_COLOR",
                             Prefs.getInstance().getString("GROUP_LABEL_COLOR")
@@ -397,6 +385,20 @@ class DeviceGroupsFragment : BaseAppFragment<HomeViewModel,FragmentHomeTabDevice
         // RemoteControlActivity show up when returning.
         loadData()
     }
+    /**
+     * Takes a deleted group's name out of the stored list of used names. Whole names are matched,
+     * so a name that another one contains is left in place.
+     */
+    private fun forgetGroupName(groupName: String) {
+        Prefs.getInstance().saveString(
+            "DEVICE_GROUP_NAMES",
+            Prefs.getInstance().getString("DEVICE_GROUP_NAMES")
+                .split(",").joinToString(",") { name ->
+                    if (name == groupName) "" else name
+                }
+        )
+    }
+
     private fun loadData() {
         mData.clear()
         DbManager.getInstance(appContext).lightGroupDataDao.queryBuilder().list().forEach {

@@ -2,6 +2,7 @@ package com.britezo.zeniko.ui.login
 
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** Log in, register, forgot password, dialling code, log out; reached from Home as a user does. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,10 +119,7 @@ class AccountJobsTest {
     fun registerWithTheCodeTheServerSent() {
         val phone = newPhone()
         val login = openLogin()
-        tap(page<LoginFragment>(login).mViewBinding.tvGoRegister)
-        val page = page<RegisterFragment>(login)
-        page.mViewBinding.etPhone.setText(phone)
-        tap(page.mViewBinding.tvSmsCodeTip)
+        val page = askForARegisterCode(login, phone)
         assertTrue(AppTestSupport.waitFor { server.smsCode("86-$phone") != null && !page.mViewBinding.tvSmsCodeTip.isEnabled })
         assertTrue(Regex("Resend in \\d+s").matches(page.mViewBinding.tvSmsCodeTip.text))
 
@@ -294,13 +293,9 @@ class AccountJobsTest {
     @Test
     fun theCountdownRunningOutOffersGetCodeAgain() {
         val phone = newPhone()
-        val login = openLogin()
-        tap(page<LoginFragment>(login).mViewBinding.tvGoRegister)
-        val page = page<RegisterFragment>(login)
-        page.mViewBinding.etPhone.setText(phone)
-        tap(page.mViewBinding.tvSmsCodeTip)
+        val page = askForARegisterCode(openLogin(), phone)
         assertTrue(AppTestSupport.waitFor { !page.mViewBinding.tvSmsCodeTip.isEnabled })
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertTrue(page.mViewBinding.tvSmsCodeTip.isEnabled)
         assertEquals("Get code", page.mViewBinding.tvSmsCodeTip.text.toString())
     }
@@ -352,6 +347,15 @@ class AccountJobsTest {
     }
 
     private fun my(): MyActivity = controllers.map { it.get() }.filterIsInstance<MyActivity>().last()
+
+    /** Opens Register from the login page, types [phone] and asks the backend for a code. */
+    private fun askForARegisterCode(login: LoginRegisterV2Activity, phone: String): RegisterFragment {
+        tap(page<LoginFragment>(login).mViewBinding.tvGoRegister)
+        val page = page<RegisterFragment>(login)
+        page.mViewBinding.etPhone.setText(phone)
+        tap(page.mViewBinding.tvSmsCodeTip)
+        return page
+    }
 
     private fun openLoginFromMy(): LoginRegisterV2Activity {
         tap(my().findViewById(R.id.qsl_login), afterGuard = true)

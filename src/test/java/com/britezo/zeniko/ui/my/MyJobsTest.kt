@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.URL
+import java.time.Duration
 import java.util.Locale
 
 /** The "my" screens, reached from Home's avatar, with the About and Help pages. */
@@ -422,7 +423,7 @@ class MyJobsTest {
         type(bind, R.id.et_phone, phone.substringAfter('-'))
         requestCode(bind, phone)
         assertTrue(AppTestSupport.waitFor { !bind.v<View>(R.id.tv_sms_code_tip).isEnabled })
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
         assertTrue(bind.v<View>(R.id.tv_sms_code_tip).isEnabled)
         assertEquals("Get code", bind.v<TextView>(R.id.tv_sms_code_tip).text.toString())
     }

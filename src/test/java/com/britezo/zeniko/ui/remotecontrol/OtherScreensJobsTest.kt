@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The screens reached by intent only (favourite colours, audio rhythm). */
 @RunWith(RobolectricTestRunner::class)
@@ -82,9 +83,9 @@ class OtherScreensJobsTest {
 
             button.performClick()
             assertEquals(RecordState.PAUSE, activity.recordingState)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             val paused = lines()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
             assertEquals(paused, lines())
 
             button.performClick()

@@ -67,7 +67,7 @@ class AddDeviceAdapter(data: MutableList<LightData>) :
                 lightData.imageUrl = lightTypeParamData.get(0).icon
 
                 data.add(lightData)
-                notifyItemChanged(data.size - 1)
+                notifyItemInserted(data.size - 1)
             }
 
         }

@@ -128,7 +128,7 @@ class AddDevicesActivity : BaseAppActivity<BaseViewModel, ActivityAddDevicesBind
 
         mAdapter = AddDeviceAdapter(mData)
         mViewBinding.rv.adapter = mAdapter
-        // Change notifications recompute the configure button and the all-select icon from mData.
+        // Change and insert notifications recompute the configure button and the all-select icon from mData.
         mAdapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 super.onChanged()
@@ -137,6 +137,11 @@ class AddDevicesActivity : BaseAppActivity<BaseViewModel, ActivityAddDevicesBind
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 super.onItemRangeChanged(positionStart, itemCount)
+                checkCheck()
+            }
+
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                super.onItemRangeInserted(positionStart, itemCount)
                 checkCheck()
             }
         })

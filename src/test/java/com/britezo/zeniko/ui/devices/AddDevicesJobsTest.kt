@@ -195,11 +195,22 @@ class AddDevicesJobsTest {
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(Duration.ofSeconds(1))
         assertEquals(listOf("Bi-Colour Panel-0001"), rows(add))
+        val inserted = mutableListOf<Int>()
+        val adapter = add.findViewById<RecyclerView>(R.id.rv).adapter as AddDeviceAdapter
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart }
+        })
+        add.findViewById<TitleBar>(R.id.title_bar).rightView.performClick() // select all: the one row
         late.online = true
         looper.idleFor(Duration.ofSeconds(18)) // the 20 s scan still runs
         assertEquals(1, rows(add).size)
         looper.idleFor(Duration.ofSeconds(5)) // timed out, restarted 3 s later
         assertTrue(AppTestSupport.waitFor { rows(add).size == 2 })
+        assertEquals(listOf(1), inserted) // the late light is reported as a row inserted after the first
+        // the new row is unchecked, so select-all checks every row again rather than clearing them
+        add.findViewById<TitleBar>(R.id.title_bar).rightView.performClick()
+        assertTrue(add.findViewById<View>(R.id.tv_configure).isEnabled)
+        assertEquals(2, adapter.getCheckedAdvertisingDevices().size)
     }
 
     @Test
